@@ -1,0 +1,98 @@
+package com.ralrelio.newconn.act;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.ralrelio.newconn.R;
+
+public class HvdsQualityCheckOnlineOfflineActivity extends Activity implements
+		OnClickListener {
+
+	private static final String TAG = "HvdsQualityCheckOptionActivity - ";
+
+	private Context context = null;
+	private Button onlineButton;
+	private Button offlineButton;
+	private ImageButton navigationDrawerButton;
+	private TextView headerTextView;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+
+		actionBarSetup();
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_hvds_quality_check_online_offline);
+
+		initComponents();
+
+	}
+
+	private void initComponents() {
+
+		context = this;
+		headerTextView = (TextView) findViewById(R.id.header_text);
+		headerTextView.setText(R.string.hvds_quality_check_header);
+		navigationDrawerButton = (ImageButton) findViewById(R.id.ic_navigation_drawer_imagebutton);
+		navigationDrawerButton.setVisibility(View.VISIBLE);
+		navigationDrawerButton.setImageResource(R.drawable.back_selector);
+		navigationDrawerButton.setOnClickListener(this);
+
+		onlineButton = (Button) findViewById(R.id.online_button);
+		onlineButton.setOnClickListener(this);
+		offlineButton = (Button) findViewById(R.id.offline_button);
+		offlineButton.setOnClickListener(this);
+
+	}
+
+	private void actionBarSetup() {
+
+		getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
+		ActionBar actionBar = getActionBar();
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setCustomView(R.layout.header);
+		actionBar.setDisplayShowHomeEnabled(false);
+		actionBar.setHomeButtonEnabled(false);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		context = this;
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+		case R.id.offline_button:
+			onOfflineButtonClick();
+			break;
+		case R.id.online_button:
+			onOnlineButtonClick();
+			break;
+		case R.id.ic_navigation_drawer_imagebutton:
+			finish();
+			break;
+		}
+
+	}
+
+	private void onOfflineButtonClick() {
+		Intent intent = new Intent(context, HvdsQualityCheckOfflineBuList.class);
+		context.startActivity(intent);
+	}
+
+	private void onOnlineButtonClick() {
+		Intent intent = new Intent(context, HvdsQualityCheckOptionActivity.class);
+		context.startActivity(intent);
+	}
+
+}

@@ -1,0 +1,6 @@
+package com.ralrelio.newconn.hvds.handlers;
+
+public interface WebResult {
+    void showOnSuccess(String result);
+    void showOnError(String error);
+}

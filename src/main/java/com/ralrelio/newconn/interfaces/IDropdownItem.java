@@ -1,0 +1,6 @@
+package com.ralrelio.newconn.interfaces;
+
+@FunctionalInterface
+public interface IDropdownItem {
+    String getDropdownFormat();
+}
