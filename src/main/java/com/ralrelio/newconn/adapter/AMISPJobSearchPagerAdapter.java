@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import com.ralrelio.newconn.fragment.AMISPJobsFragment;
+import com.ralrelio.newconn.fragment.JobsFragment;
 import com.ralrelio.newconn.fragment.AMISPSearchFragment;
 import com.ralrelio.newconn.interfaces.IConnectionDataUpdater;
 
@@ -34,7 +34,7 @@ public class AMISPJobSearchPagerAdapter extends FragmentPagerAdapter {
                 searchFragment.setConDataUpdater(this._conDataUpdater);
                 return searchFragment;
             case 1:
-                AMISPJobsFragment createFragment = new AMISPJobsFragment();
+                JobsFragment createFragment = new JobsFragment();
                 return createFragment;
             default:
                 break;

@@ -4,7 +4,7 @@ import java.util.List;
 
 public class NewConnectionDropdownMasters {
 
-	private List<MeterMakeCode> makeCodeList;
+	private List<MakeCodeMaster> makeCodeList;
 	private List<MeterType> meterTypeList;
 	private List<MeterSubType> meterSubTypeList;
 	private List<MeterReplacementReason> meterReplacementReasonList;
@@ -19,10 +19,10 @@ public class NewConnectionDropdownMasters {
 	private List<MeterAmperage> meterAmperageList;
 	private List<MaterialCode> materialCodeList;
 	
-	public List<MeterMakeCode> getMakeCodeList() {
+	public List<MakeCodeMaster> getMakeCodeList() {
 		return makeCodeList;
 	}
-	public void setMakeCodeList(List<MeterMakeCode> makeCodeList) {
+	public void setMakeCodeList(List<MakeCodeMaster> makeCodeList) {
 		this.makeCodeList = makeCodeList;
 	}
 	public List<MeterType> getMeterTypeList() {

@@ -2,8 +2,6 @@ package com.ralrelio.newconn.hvds;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-
 import com.google.gson.Gson;
 import com.ralrelio.newconn.hvds.dto.Login.LoginResponse;
 import com.ralrelio.newconn.hvds.dto.Login.Material;
@@ -13,12 +11,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HvdsWorkListTest {
 
 	@Test

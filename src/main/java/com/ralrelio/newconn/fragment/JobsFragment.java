@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class AMISPJobsFragment extends Fragment implements View.OnClickListener {
+public class JobsFragment extends Fragment implements View.OnClickListener {
 
     private View rootView;
     private TabHost tabHost;
@@ -431,7 +431,7 @@ public class AMISPJobsFragment extends Fragment implements View.OnClickListener 
 
             if (jobDetailsList != null) {
                 simpleViewSwitcher.showNext();
-                AMISPJobsFragment.this.jobDetailsList = jobDetailsList;
+                JobsFragment.this.jobDetailsList = jobDetailsList;
 
                 if (selectedJob != null) {
                     selectedJob.setFinished("NO");

@@ -2,17 +2,17 @@ package com.ralrelio.newconn.dto;
 
 import com.google.gson.annotations.SerializedName;
 
-public class MeterMakeCode {
+public class MakeCodeMaster {
     @SerializedName("MakeCode")
     private String makeCode;
     @SerializedName("ShortName")
     private String shortName;
 
-    public MeterMakeCode() {
+    public MakeCodeMaster() {
 
     }
 
-    public MeterMakeCode(String makeCode, String shortName) {
+    public MakeCodeMaster(String makeCode, String shortName) {
         this.makeCode = makeCode;
         this.shortName = shortName;
     }

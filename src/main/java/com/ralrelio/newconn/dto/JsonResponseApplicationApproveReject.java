@@ -1,0 +1,6 @@
+package com.ralrelio.newconn.dto;
+
+import com.ralrelio.newconn.httpdto.JsonResponseMeterReplacementApplicationApproveReject;
+
+public class JsonResponseApplicationApproveReject extends JsonResponseMeterReplacementApplicationApproveReject {
+}

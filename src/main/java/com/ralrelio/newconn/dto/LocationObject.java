@@ -1,0 +1,10 @@
+package com.ralrelio.newconn.dto;
+
+public class LocationObject {
+
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}

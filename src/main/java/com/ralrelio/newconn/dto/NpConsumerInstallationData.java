@@ -1,0 +1,4 @@
+package com.ralrelio.newconn.dto;
+
+public class NpConsumerInstallationData extends NpRegisteredConsumerResponse {
+}

@@ -1,0 +1,14 @@
+package com.ralrelio.newconn.dto.ndm;
+
+public class NdmBusbar {
+    private String code;
+    private String name;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,4 @@
+package com.ralrelio.newconn.dto.ndm;
+
+public class NdmMeterReadFrequency {
+}

@@ -1,0 +1,10 @@
+package com.ralrelio.newconn.widget;
+
+public class DrawerGarment {
+
+    public interface IDrawerCallbacks {
+        void onDrawerOpened();
+
+        void onDrawerClosed();
+    }
+}
