@@ -1,7 +1,7 @@
 /*
  * Stand-in for the company's "NewConn" server, which can't be had here (named in README.md). A small HTTPS server on
- * 127.0.0.1:443: the app's host names reach it through stubs/hosts (-Djdk.net.hosts.file), and its certificate
- * (stubs/server/newconn-stub.p12) is the one res/raw pins and the tests' trust store holds. It routes on the path,
+ * port 443 of this machine: the app's host names reach it through stubs/hosts (-Djdk.net.hosts.file), and its
+ * certificate (stubs/server/newconn-stub.p12) is the one res/raw pins and the tests' trust store holds. It routes on the path,
  * whatever the host, takes GET queries and POST forms (chunked too), and computes every answer from its data files
  * (stubs/server/data/*.json) and the request. State changes are kept while it runs.
  */
@@ -22,6 +22,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -128,7 +129,8 @@ public class NewConnServer {
 		factory.init(keys, PASSWORD);
 		SSLContext tls = SSLContext.getInstance("TLS");
 		tls.init(factory.getKeyManagers(), null, null);
-		server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		// listens where the app's host names point (stubs/hosts)
+		server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("newconn.example"), 443), 0);
 		server.setHttpsConfigurator(new HttpsConfigurator(tls));
 		server.createContext("/", this::exchange);
 		server.start();

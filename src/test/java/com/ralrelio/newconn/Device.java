@@ -2,15 +2,25 @@ package com.ralrelio.newconn;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.OutputStream;
 import java.util.function.BooleanSupplier;
 
 import stub.NewConnServer;
@@ -41,6 +51,36 @@ public final class Device {
 				throw new AssertionError("the app did not get there in time");
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** The device's GPS: grants location and hands the app this fix. */
+	public static void setLocation(double latitude, double longitude) {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.ACCESS_COARSE_LOCATION);
+		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.LOCATION_SERVICE);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(latitude);
+		fix.setLongitude(longitude);
+		fix.setAccuracy(5);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(manager).simulateLocation(fix);
+	}
+
+	/** The camera's part: writes a JPEG where the app asked for it and answers RESULT_OK. */
+	public static void answerCamera(Activity activity) throws Exception {
+		ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+		Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+		Intent data = new Intent();
+		if (output == null)
+			data.putExtra("data", photo);
+		else
+			try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+				photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			}
+		shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, data);
 	}
 
 	/** What the user sees: the screen's name and its visible texts. */
