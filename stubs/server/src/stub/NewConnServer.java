@@ -91,6 +91,8 @@ public class NewConnServer {
 
 	private NewConnServer() {
 		AccountRoutes.register(this);
+		UnmeteredRoutes.register(this);
+		MeterVerificationRoutes.register(this);
 	}
 
 	public void route(String path, Route route) {
