@@ -76,7 +76,7 @@ public class UnmeteredConsFinalFragment extends Fragment implements View.OnClick
 									   int position, long id) {
 				if (meterReplacementDropDownData != null
 						&& meterReplacementDropDownData.getPtRatioList() != null) {
-					ctPtDetails.setCtRatio(meterReplacementDropDownData
+					ctPtDetails.setPtRatio(meterReplacementDropDownData
 							.getPtRatioList().get(position).getPtRatioCode());
 				}
 			}

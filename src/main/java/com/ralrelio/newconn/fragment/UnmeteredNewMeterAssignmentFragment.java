@@ -93,6 +93,7 @@ public class UnmeteredNewMeterAssignmentFragment extends Fragment implements
 				if (meterReplacementDropDownData != null && list != null) {
 					jsonRequestMeterReplacement.setNewMeterMaterialCode(""
 							+ list.get(position).getCode());
+					materialCodeEditText.setText(list.get(position).getCode());
 				}
 			}
 
@@ -249,6 +250,7 @@ public class UnmeteredNewMeterAssignmentFragment extends Fragment implements
 				+ serialNumberEditText.getText());
 		jsonRequestMeterReplacement
 				.setNewMeterMaterialType("M");
+		onNextButtonMeterAssignmentClick();
 	}
 
 	private void onNextButtonMeterAssignmentClick() {

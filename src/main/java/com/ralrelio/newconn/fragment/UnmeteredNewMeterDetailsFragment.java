@@ -150,7 +150,7 @@ public class UnmeteredNewMeterDetailsFragment extends Fragment implements
 							String selectedMakeCode = meterReplacementDropDownData
 									.getMeterTypeList().get(position)
 									.getMeterTypeCode();
-							meterDetails.setMakeCode(selectedMakeCode);
+							meterDetails.setMeterSubType(selectedMakeCode);
 						}
 					}
 
@@ -176,7 +176,7 @@ public class UnmeteredNewMeterDetailsFragment extends Fragment implements
 							String selectedMakeCode = meterReplacementDropDownData
 									.getCtRatioList().get(position)
 									.getCtRatioCode();
-							meterDetails.setMakeCode(selectedMakeCode);
+							meterDetails.setMeterCTRatio(selectedMakeCode);
 						}
 					}
 
@@ -202,7 +202,7 @@ public class UnmeteredNewMeterDetailsFragment extends Fragment implements
 							String selectedMakeCode = meterReplacementDropDownData
 									.getPtRatioList().get(position)
 									.getPtRatioCode();
-							meterDetails.setMakeCode(selectedMakeCode);
+							meterDetails.setMeterPTRatio(selectedMakeCode);
 						}
 					}
 
