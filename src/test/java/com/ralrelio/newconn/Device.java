@@ -16,11 +16,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stub.NewConnServer;
@@ -29,6 +33,10 @@ import stub.NewConnServer;
 public final class Device {
 
 	public static NewConnServer server() throws Exception {
+		// a new device per test, with new file directories: FileProvider must forget the paths it cached for the last one
+		Field paths = FileProvider.class.getDeclaredField("sCache");
+		paths.setAccessible(true);
+		((Map<?, ?>) paths.get(null)).clear();
 		return NewConnServer.start();
 	}
 
