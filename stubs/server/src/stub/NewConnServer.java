@@ -45,6 +45,7 @@ public class NewConnServer {
 	public static class Request {
 		public final String method, path;
 		public final Map<String, String> params = new LinkedHashMap<>();
+		public String body = "";
 
 		Request(String method, String path) {
 			this.method = method;
@@ -91,6 +92,7 @@ public class NewConnServer {
 
 	private NewConnServer() {
 		AccountRoutes.register(this);
+		HvdsVendorRoutes.register(this);
 	}
 
 	public void route(String path, Route route) {
@@ -141,7 +143,8 @@ public class NewConnServer {
 		try {
 			Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath());
 			parse(exchange.getRequestURI().getRawQuery(), request.params);
-			parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), request.params);
+			request.body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+			parse(request.body, request.params);
 			Route route = routes.get(request.path);
 			answer = route == null ? new Answer(404, error("No such path: " + request.path)) : route.handle(request);
 		} catch (Exception e) {
