@@ -328,6 +328,9 @@ public class MainActivity extends Activity implements DrawerGarment.IDrawerCallb
                             new CustomDialog(MainActivity.this, dialogText, listOK, listCancel).show();
                         }
                         break;
+                    case 10:
+                        activityHandler.onHVDSClick();
+                        break;
                 }
             }
         });

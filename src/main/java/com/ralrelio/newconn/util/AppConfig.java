@@ -108,7 +108,8 @@ public class AppConfig extends com.ralrelio.newconn.hvds.utils.AppConfig {
                 context.getString(R.string.menu_item_ag_connection), context.getString(R.string.mtr_replacement_header),
                 context.getString(R.string.mtr_unmeter_to_meter_header), "Meter Assignment Verification",
                 context.getString(R.string.hvds_quality_check_header), "Verify Installation Data",
-                context.getString(R.string.title_activity_settings), context.getString(R.string.menu_item_logout));
+                context.getString(R.string.title_activity_settings), context.getString(R.string.menu_item_logout),
+                "HVDS Vendor Work");
     }
 
     // saves and applies language (en/mr/hi); null re-applies the saved one
