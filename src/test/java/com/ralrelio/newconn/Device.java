@@ -28,6 +28,19 @@ import stub.NewConnServer;
 /** The host's part in the tests and the start: the server stand-in, starting screens, and waiting for the app. */
 public final class Device {
 
+	static {
+		// Retrofit calls back on the main thread when it runs on Android's VM, which it tells by this name
+		String vm = System.getProperty("java.vm.name");
+		System.setProperty("java.vm.name", "Dalvik");
+		try {
+			Class.forName("retrofit2.Platform", true, Device.class.getClassLoader());
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		} finally {
+			System.setProperty("java.vm.name", vm);
+		}
+	}
+
 	public static NewConnServer server() throws Exception {
 		return NewConnServer.start();
 	}
