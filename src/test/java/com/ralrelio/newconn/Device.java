@@ -16,17 +16,36 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ralrelio.newconn.act.LoginActivity;
+import com.ralrelio.newconn.act.MainActivity;
+import com.ralrelio.newconn.act.SplashActivity;
+import com.ralrelio.newconn.util.AppConfig;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.OutputStream;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stub.NewConnServer;
 
 /** The host's part in the tests and the start: the server stand-in, starting screens, and waiting for the app. */
 public final class Device {
+
+	static {
+		// Retrofit calls back on the main thread when it runs on Android's VM, which it tells by this name
+		String vm = System.getProperty("java.vm.name");
+		System.setProperty("java.vm.name", "Dalvik");
+		try {
+			Class.forName("retrofit2.Platform", true, Device.class.getClassLoader());
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		} finally {
+			System.setProperty("java.vm.name", vm);
+		}
+	}
 
 	public static NewConnServer server() throws Exception {
 		return NewConnServer.start();
@@ -42,6 +61,31 @@ public final class Device {
 		if (intent == null)
 			throw new AssertionError(from.getClass().getSimpleName() + " started no screen");
 		return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+	}
+
+	/** Starts the app from its launcher, SplashActivity, and opens the screen it goes on to after its 5 seconds. */
+	public static Activity start() throws Exception {
+		// the user allows what the home screen asks for
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+		Activity splash = open(SplashActivity.class, null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+		return next(splash);
+	}
+
+	/** Logs in on LoginActivity as the user would and opens the home screen once the login's masters are loaded. */
+	public static MainActivity home(String login, String password, boolean employee) throws Exception {
+		LoginActivity screen = (LoginActivity) start();
+		((TextView) screen.findViewById(R.id.UserNameEditText)).setText(login);
+		((TextView) screen.findViewById(R.id.PasswordEditText)).setText(password);
+		screen.findViewById(employee ? R.id.radioButton : R.id.radioButton2).performClick();
+		screen.findViewById(R.id.loginButton).performClick();
+		waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+		MainActivity main = (MainActivity) next(screen);
+		waitUntil(() -> !AppConfig.getStringFromPreferences(main, "pref_selection", "dropdown_data").isEmpty());
+		return main;
 	}
 
 	/** Runs the main thread until CONDITION holds: server calls and background tasks take real time. */

@@ -239,7 +239,7 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
 				dialog.show();
 			} else {
 				ChangePasswordParams changePasswordParams = new ChangePasswordParams();
-				changePasswordParams.setUserName(loginUserId);
+				changePasswordParams.setUserName(userNameEditText.getText().toString());
 				changePasswordParams.setOldPassword(oldPasswordEditText.getText().toString());
 				changePasswordParams.setNewPassword(newPasswordEditText.getText().toString());
 				changePasswordParams.setUserType("10");

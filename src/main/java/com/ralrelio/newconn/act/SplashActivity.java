@@ -344,7 +344,7 @@ public class SplashActivity extends Activity {
                         dismiss();
                         Intent intent = new Intent(SplashActivity.this, ChangePasswordActivity.class);
                         intent.putExtra("FORCE_CHANGE_PASSWORD", "FORCE_CHANGE_PASSWORD");
-                        intent.putExtra("LOGIN_USER_ID", userName);
+                        intent.putExtra("LOGIN_USER_ID", AppConfig.getStringFromPreferences(SplashActivity.this, "preference_login", "username"));
                         SplashActivity.this.startActivity(intent);
                         SplashActivity.this.finish();
                     } else {
