@@ -92,6 +92,7 @@ public class NewConnServer {
 
 	private NewConnServer() {
 		AccountRoutes.register(this);
+		SolarInspectionRoutes.register(this);
 		HvdsVendorRoutes.register(this);
 	}
 
