@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -23,7 +22,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralrelio.newconn.Device;
 import com.ralrelio.newconn.R;
-import com.ralrelio.newconn.act.SplashActivity;
 import com.ralrelio.newconn.hvds.acts.HvdsMainActivity;
 import com.ralrelio.newconn.hvds.acts.HvdsMainVendorActivity;
 
@@ -51,7 +49,7 @@ public class HvdsVendorJobsTest {
 	@Test
 	public void downloadShowsTheOfficesMaterialsInTheTabOfTheirStep() throws Exception {
 		Device.server();
-		Activity home = home("emp01", "Pass@123", false);
+		Activity home = Device.home("emp01", "Pass@123", true);
 		Activity hvds = hvds(home).get();
 		assertTrue(hvds instanceof HvdsMainActivity);
 		String pending = texts(hvds.findViewById(R.id.rvNoDTC));
@@ -69,7 +67,7 @@ public class HvdsVendorJobsTest {
 	@Test
 	public void hvdsEmployeeLoginOpensTheEmployeesTabs() throws Exception {
 		Device.server();
-		Activity download = download(home("agency01", "Agency@123", true));
+		Activity download = download(Device.home("agency01", "Agency@123", false));
 		Device.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("Problem while communicating with server", ShadowToast.getTextOfLatestToast());
 
@@ -93,7 +91,7 @@ public class HvdsVendorJobsTest {
 	@Test
 	public void dtcAssignedWithDateLocationAndPhotoWaitsForTheInspectionCall() throws Exception {
 		NewConnServer server = Device.server();
-		ActivityController<? extends Activity> tabs = hvds(home("emp01", "Pass@123", false));
+		ActivityController<? extends Activity> tabs = hvds(Device.home("emp01", "Pass@123", true));
 		Device.setLocation(18.1555, 74.5801);
 		Activity assign = open(tabs.get(), "TR-4627-001", R.id.btn_assign_dtc);
 		Spinner dtcs = assign.findViewById(R.id.dtc_code_label_val);
@@ -126,7 +124,7 @@ public class HvdsVendorJobsTest {
 	@Test
 	public void loggedInspectionCallWaitsForApproval() throws Exception {
 		NewConnServer server = Device.server();
-		ActivityController<? extends Activity> tabs = hvds(home("emp01", "Pass@123", false));
+		ActivityController<? extends Activity> tabs = hvds(Device.home("emp01", "Pass@123", true));
 		tab(tabs.get(), 1, R.id.rvLogInspectionCallPending);
 		Activity call = open(tabs.get(), "TR-4627-003", R.id.btn_log_inspection_call);
 		assertEquals("4627003", ((TextView) call.findViewById(R.id.dtc_code_edittext)).getText().toString());
@@ -149,7 +147,7 @@ public class HvdsVendorJobsTest {
 	@Test
 	public void stepTheServerRefusesLeavesTheMaterialInItsTab() throws Exception {
 		NewConnServer server = Device.server();
-		ActivityController<? extends Activity> tabs = hvds(home("emp01", "Pass@123", false));
+		ActivityController<? extends Activity> tabs = hvds(Device.home("emp01", "Pass@123", true));
 		// meanwhile another device logged the call of TR-4627-003
 		NewConnServer.find(server.data("hvdsvendor").getAsJsonArray("materials"), "SERIAL_NUMBER", "TR-4627-003")
 				.addProperty("WF_STATUS", "3");
@@ -166,7 +164,7 @@ public class HvdsVendorJobsTest {
 	@Test
 	public void approvedInspectionGoesToCommissioningRejectedBackToTheCall() throws Exception {
 		NewConnServer server = Device.server();
-		ActivityController<? extends Activity> tabs = hvds(home("emp01", "Pass@123", false));
+		ActivityController<? extends Activity> tabs = hvds(Device.home("emp01", "Pass@123", true));
 		tab(tabs.get(), 2, R.id.rvInspectionApprovalPending);
 		Activity approve = open(tabs.get(), "TR-4627-004", R.id.btn_log_inspection_call);
 		approve.findViewById(R.id.approval_checkbox).performClick();
@@ -189,7 +187,7 @@ public class HvdsVendorJobsTest {
 	@Test
 	public void vendorCommissionsTheApprovedDtcOfItsUnits() throws Exception {
 		NewConnServer server = Device.server();
-		ActivityController<? extends Activity> tabs = hvds(home("hvdsagency01", "Agency@123", true));
+		ActivityController<? extends Activity> tabs = hvds(Device.home("hvdsagency01", "Agency@123", false));
 		assertTrue(tabs.get() instanceof HvdsMainVendorActivity);
 		assertEquals("TR-4628-006\nKEC\n4628006\nEI-1006\n12-03-2026\nCommissioning\n",
 				texts(tabs.get().findViewById(R.id.hvdsCommissioningPending)));
@@ -212,7 +210,7 @@ public class HvdsVendorJobsTest {
 	@Test
 	public void commissionedDtcAssignedToSubstationFeederAndSection() throws Exception {
 		NewConnServer server = Device.server();
-		ActivityController<? extends Activity> tabs = hvds(home("emp01", "Pass@123", false));
+		ActivityController<? extends Activity> tabs = hvds(Device.home("emp01", "Pass@123", true));
 		tab(tabs.get(), 3, R.id.rvFeederAssignmentPending);
 		Activity feeder = open(tabs.get(), "TR-4627-007", R.id.btn_log_inspection_call);
 		Spinner bu = feeder.findViewById(R.id.substation_bu_spinner);
@@ -235,25 +233,12 @@ public class HvdsVendorJobsTest {
 		assertEquals("", texts(back(tabs).findViewById(R.id.rvFeederAssignmentPending)));
 	}
 
-	/** Logs in through LoginActivity from the program's start and hands back the home screen. */
-	private static Activity home(String user, String password, boolean agency) throws Exception {
-		Activity splash = Device.open(SplashActivity.class, null);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-		Device.waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-		Activity login = Device.next(splash);
-		((RadioButton) login.findViewById(agency ? R.id.radioButton2 : R.id.radioButton)).setChecked(true);
-		((EditText) login.findViewById(R.id.UserNameEditText)).setText(user);
-		((EditText) login.findViewById(R.id.PasswordEditText)).setText(password);
-		login.findViewById(R.id.loginButton).performClick();
-		Device.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-		return Device.next(login);
-	}
-
 	/** Taps the home grid's HVDS entry: the download screen. */
 	private static Activity download(Activity home) throws Exception {
 		GridView grid = home.findViewById(R.id.home_grid_view);
-		int entry = grid.getAdapter().getCount() - 1;
-		assertEquals("HVDS Vendor Work", grid.getAdapter().getItem(entry));
+		int entry = 0;
+		while (!grid.getAdapter().getItem(entry).equals("HVDS Vendor Work"))
+			entry++;
 		grid.performItemClick(grid.getAdapter().getView(entry, null, grid), entry, entry);
 		return Device.next(home);
 	}
