@@ -1,5 +1,7 @@
 package com.ralrelio.newconn.act;
 
+import Decoder.BASE64Encoder;
+
 import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Context;
@@ -13,7 +15,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
-import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -37,6 +38,7 @@ import com.ralrelio.newconn.widget.MahaEmpProgressDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -175,7 +177,7 @@ public class HvdsQualityCheckSubmitActivity extends Activity implements View.OnC
 				Bitmap bitmap = BitmapFactory.decodeFile(photoFile.getAbsolutePath(), options);
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream);
-				photos[photoIndex] = Base64.encodeToString(stream.toByteArray(), Base64.NO_WRAP);
+				photos[photoIndex] = URLEncoder.encode(new BASE64Encoder().encode(stream.toByteArray()), "UTF-8");
 				photoImageViews[photoIndex].setImageBitmap(bitmap);
 				photoFile.delete();
 			} catch (Exception | OutOfMemoryError e) {
