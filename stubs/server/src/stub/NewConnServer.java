@@ -94,6 +94,7 @@ public class NewConnServer {
 		AccountRoutes.register(this);
 		SolarInspectionRoutes.register(this);
 		HvdsVendorRoutes.register(this);
+		HvdsQualityCheckRoutes.register(this);
 	}
 
 	public void route(String path, Route route) {
