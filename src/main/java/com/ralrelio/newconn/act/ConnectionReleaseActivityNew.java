@@ -77,8 +77,7 @@ public class ConnectionReleaseActivityNew extends Activity implements View.OnCli
 
 		findViewById(R.id.ag_connection_con_info_input_layout).setVisibility(View.GONE);
 		findViewById(R.id.ag_connection_input_params_layout).setVisibility(View.VISIBLE);
-		// a job connection is released with a non-ToD meter: the release and installation type choices are not asked
-		findViewById(R.id.conn_installation_type_group).setVisibility(View.GONE);
+		// a job connection is released with a non-ToD meter: the release choice is not asked
 		((View) findViewById(R.id.conn_can_be_released_yes).getParent()).setVisibility(View.GONE);
 		for (int layout : RELEASE_LAYOUTS) {
 			findViewById(layout).setVisibility(View.VISIBLE);
