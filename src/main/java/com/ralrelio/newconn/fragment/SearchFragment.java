@@ -364,7 +364,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Vi
 
         unmeteredConnectionReleaseLayout = (RelativeLayout) rootView
                 .findViewById(R.id.conn_unmetered_connection_release_check_layout);
-        unmeteredConnectionReleaseLayout.setVisibility(View.GONE);
+        unmeteredConnectionReleaseLayout.setVisibility(View.VISIBLE);
         unmeteredConnectionReleaseGroup = (RadioGroup) rootView
                 .findViewById(R.id.conn_unmetered_connection_release_check_group);
         unmeteredConnectionReleaseGroup
