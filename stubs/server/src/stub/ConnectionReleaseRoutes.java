@@ -121,7 +121,10 @@ class ConnectionReleaseRoutes {
 		return new NewConnServer.Answer(200, answer);
 	}
 
-	/** Records a release (connrelease Y) or a paid-pending reason (N) of an application waiting for its connection. */
+	/**
+	 * Records a release (connrelease Y, with its meter unless it is an unmetered AG-policy release) or a paid-pending
+	 * reason (N) of an application waiting for its connection.
+	 */
 	private static NewConnServer.Answer release(NewConnServer server, Map<String, String> params, String channel) throws Exception {
 		JsonObject application = application(server, "applicationID", param(params, "appno"));
 		String error = application == null || !application.get("consumerNumber").getAsString().equals(param(params, "consumerno"))
@@ -129,7 +132,7 @@ class ConnectionReleaseRoutes {
 				: !application.get("billingUnit").getAsString().equals(param(params, "bu")) ? "Wrong billing unit"
 				: !application.get("flowStatusID").getAsString().equals("16") ? "Application is not pending for connection release"
 				: "Y".equals(param(params, "connrelease")) && param(params, "meternumber").isEmpty()
-				? "Meter number is required" : "";
+				&& !"YES".equals(param(params, "unmeteredConnectionRelease")) ? "Meter number is required" : "";
 		JsonObject answer = new JsonObject();
 		answer.addProperty("responseStatus", error.isEmpty() ? "SUCCESS" : "FAILURE");
 		answer.addProperty("validInfo", error.isEmpty() ? "YES" : "NO");
