@@ -78,18 +78,18 @@ public class ConnectionReleaseTest {
 		assertEquals("Connection release saved for upload", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, releases(server).size());
 
-		search = open(main, R.id.left_drawer, 1);
-		jobs = fragment(search, JobsFragment.class).getView();
+		FragmentActivity reopened = open(main, R.id.left_drawer, 1);
+		jobs = fragment(reopened, JobsFragment.class).getView();
 		applications = jobs.findViewById(R.id.job_details_listview);
 		assertEquals(1, applications.getAdapter().getCount());
 		assertEquals("NC4628202", ((JobDetails) applications.getAdapter().getItem(0)).getApplicationId());
 		tap(jobs, R.id.get_job_summery_button);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		FragmentActivity finished = search;
-		Device.waitUntil(finished::isFinishing);
+		Device.waitUntil(reopened::isFinishing);
 		JsonObject job = server.data("connectionrelease").getAsJsonArray("jobs").get(0).getAsJsonObject();
-		assertEquals("FINISHED", job.get("status").getAsString());
-		assertEquals("emp01", job.get("finishedBy").getAsString());
+		assertEquals("FINISHED emp01", fields(job, "status", "finishedBy"));
+		View next = fragment(open(main, R.id.home_grid_view, 2), JobsFragment.class).getView();
+		assertTrue(next.findViewById(R.id.get_con_info_button).isShown());
 	}
 
 	@Test
@@ -111,6 +111,7 @@ public class ConnectionReleaseTest {
 		tap(one, R.id.button_upload);
 		Device.waitUntil(() -> "Uploaded successfully".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, releases(server).size());
+		assertEquals("NC4628201", releases(server).get(0).getAsJsonObject().get("appno").getAsString());
 
 		View uploadAll = upload.findViewById(R.id.upload_data_button);
 		tap(uploadAll);
@@ -143,7 +144,7 @@ public class ConnectionReleaseTest {
 		for (int spinner : new int[]{R.id.ag_connection_material_code_spinner, R.id.ag_connection_make_code_spinner,
 				R.id.meter_type_spinner, R.id.meter_subtype_spinner, R.id.ag_connection_meter_ct_ratio_spinner,
 				R.id.ag_connection_meter_pt_ratio_spinner, R.id.ag_connection_meter_amperage_spinner})
-			((Spinner) form.findViewById(spinner)).setSelection(1);
+			select(form, spinner, 1);
 		tap(form, R.id.meter_phase_single_phase);
 		tap(form, R.id.meter_ownership_msedcl);
 		type(form, R.id.ag_connection_scale_factor_value_editext, "1");
@@ -181,7 +182,7 @@ public class ConnectionReleaseTest {
 		View form = search(screen, "", "462710000102");
 		Device.waitUntil(() -> fetched(form));
 		tap(form, R.id.conn_can_be_released_no);
-		((Spinner) form.findViewById(R.id.ag_connection_pp_reason_spinner)).setSelection(3);
+		select(form, R.id.ag_connection_pp_reason_spinner, 3);
 		type(form, R.id.ag_connection_remark_value_edittext, "Premises locked twice");
 		View submit = form.findViewById(R.id.save_ag_connection_data_button);
 		tap(submit);
@@ -340,6 +341,12 @@ public class ConnectionReleaseTest {
 
 	static void tap(Dialog dialog, int id) {
 		tap(dialog.findViewById(id));
+	}
+
+	static void select(View root, int id, int position) {
+		assertTrue(root.findViewById(id).isShown());
+		((Spinner) root.findViewById(id)).setSelection(position);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static void type(View root, int id, String text) {
