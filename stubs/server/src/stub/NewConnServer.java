@@ -95,6 +95,7 @@ public class NewConnServer {
 		SolarInspectionRoutes.register(this);
 		HvdsVendorRoutes.register(this);
 		HvdsQualityCheckRoutes.register(this);
+		ConnectionReleaseRoutes.register(this);
 	}
 
 	public void route(String path, Route route) {
