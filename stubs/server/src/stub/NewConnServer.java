@@ -91,6 +91,7 @@ public class NewConnServer {
 
 	private NewConnServer() {
 		AccountRoutes.register(this);
+		TechFeasibilityRoutes.register(this);
 	}
 
 	public void route(String path, Route route) {

@@ -1971,6 +1971,7 @@ public class TechFeasibilityActivityNew extends Activity implements OnClickListe
 				if (!TextUtils.isEmpty(result.getResponseStatus())
 						&& result.getResponseStatus().equalsIgnoreCase(
 								"SUCCESS")) {
+					dbHandler.updateUploadedJobDetails(applicationId, "Y");
 
 					String LeftButtonText = getResources().getString(
 							R.string.dialog_text_tech_feas_post_success);

@@ -363,6 +363,7 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
         cv.put("ApplicationDate", jobDetails.getApplicationDate());
         cv.put("Address", jobDetails.getAddress());
         cv.put("Email", jobDetails.getEmail());
+        cv.put("Mobile", jobDetails.getMobile());
         cv.put("ServiceTypeID", jobDetails.getServiceTypeId());
         cv.put("ServiceTypeName", jobDetails.getServiceTypeName());
         cv.put("CategoryName", jobDetails.getCategoryName());

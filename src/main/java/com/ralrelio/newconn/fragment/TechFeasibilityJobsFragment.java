@@ -530,7 +530,7 @@ public class TechFeasibilityJobsFragment extends Fragment implements View.OnClic
                 try {
                     dbHandler.setJobStatus(Integer.parseInt(jobId), "YES");
 
-                    JobMaster completedJob = dbHandler.getJobStatus("TECH_FEASE");
+                    JobMaster completedJob = dbHandler.getJobStatus("TECH_FEASE", "YES");
                     if (completedJob != null && completedJob.getFinished() != null && completedJob.getFinished().equalsIgnoreCase("YES")) {
                         jobDetailsList = dbHandler.getJobDetailsList(completedJob.getJobId());
                         for (JobDetails det : jobDetailsList) {
