@@ -1,20 +1,25 @@
 package com.ralrelio.newconn.techfeasibility;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -25,9 +30,13 @@ import com.ralrelio.newconn.act.LoginActivity;
 import com.ralrelio.newconn.act.MainActivity;
 import com.ralrelio.newconn.act.SplashActivity;
 import com.ralrelio.newconn.act.TechFeasibilityActivityNew;
+import com.ralrelio.newconn.db.MahaEmpDatabaseHandler;
+import com.ralrelio.newconn.dto.ConnectionReleaseData;
+import com.ralrelio.newconn.fragment.SearchConsumerTechFeasibility;
 import com.ralrelio.newconn.fragment.TechFeasibilityJobsFragment;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +44,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import stub.NewConnServer;
@@ -54,26 +67,28 @@ public class TechFeasibilityTest {
 		System.clearProperty("robolectric.useRealSpinnerSelection");
 	}
 
+	/** Each test is a fresh install in a new process: the app's static singletons (database, session) start empty. */
+	@Before
+	public void freshInstall() throws Exception {
+		Field database = MahaEmpDatabaseHandler.class.getDeclaredField("dbHandler");
+		database.setAccessible(true);
+		database.set(null, null);
+		NewConnApplication.setLoginUser(null);
+		NewConnApplication.setAccessibleBUs(null);
+	}
+
 	@Test
 	public void tfJobIsDownloadedFilledForEachApplicationAndFinished() throws Exception {
 		NewConnServer server = Device.server();
 		Device.setLocation(18.15, 74.58);
 		MainActivity home = home();
 		FragmentActivity search = (FragmentActivity) grid(home, 0);
-		View jobs = fragment(search, TechFeasibilityJobsFragment.class).getView();
-		click(jobs.findViewById(R.id.get_con_info_button));
-		AdapterView<?> jobList = jobs.findViewById(R.id.receipt_listview);
-		Device.waitUntil(() -> jobList.getAdapter() != null);
-		assertEquals(1, jobList.getCount());
-		jobList.performItemClick(null, 0, 0);
-		click(ShadowDialog.getLatestDialog().findViewById(R.id.paynimo_custom_dialog_ButtonOK));
-		AdapterView<?> details = jobs.findViewById(R.id.job_details_listview);
-		Device.waitUntil(() -> details.getAdapter() != null);
+		AdapterView<?> details = downloadJob(search);
 		assertEquals(2, details.getCount());
 
 		// LT application: no augmentation, billing unit and DTC
 		details.performItemClick(null, 0, 0);
-		TechFeasibilityActivityNew form = (TechFeasibilityActivityNew) Device.next(search);
+		TechFeasibilityActivityNew form = (TechFeasibilityActivityNew) next(search);
 		assertTrue(Device.screen(form), Device.screen(form).contains("9822000101"));
 		click(form.findViewById(R.id.tech_feas_pd_conn_no));
 		click(form.findViewById(R.id.tech_feas_is_sysaug_reqd_no));
@@ -82,7 +97,7 @@ public class TechFeasibilityTest {
 		Device.waitUntil(() -> dtc.getAdapter() != null);
 		pick(dtc, 1);
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.paynimo_custom_dialog_ButtonOK));
-		((android.widget.Spinner) form.findViewById(R.id.tech_feas_is_dedicated_spinner)).setSelection(1);
+		((Spinner) form.findViewById(R.id.tech_feas_is_dedicated_spinner)).setSelection(1);
 		((EditText) form.findViewById(R.id.tech_feas_percent_VR_edittext)).setText("2.5");
 		click(form.findViewById(R.id.save_tech_feas_data_button));
 		Device.waitUntil(() -> results(server).size() == 1);
@@ -90,18 +105,18 @@ public class TechFeasibilityTest {
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.button_one));
 		assertTrue(form.isFinishing());
 		JsonObject lt = results(server).get(0).getAsJsonObject();
-		assertEquals("2600101 4627 1 4627012 18.15", lt.get("appno").getAsString() + " " + lt.get("bu").getAsString() + " "
-				+ lt.get("sysaugreq").getAsString() + " " + lt.get("dtc").getAsString() + " " + lt.get("latitude").getAsString());
+		assertEquals("2600101 4627 1 4627012 1 18.15 emp01", text(lt, "appno", "bu", "sysaugreq", "dtc", "techfeasibility",
+				"latitude", "login"));
 
 		// the job can't be finished while the HT application waits
 		search = (FragmentActivity) grid(home, 0);
-		jobs = fragment(search, TechFeasibilityJobsFragment.class).getView();
+		View jobs = fragment(search, TechFeasibilityJobsFragment.class).getView();
 		click(jobs.findViewById(R.id.get_job_summery_button));
 		assertEquals("Connections pending for uploading", ShadowToast.getTextOfLatestToast());
 
 		// HT application: PD with no arrears, no augmentation, substation and feeder of its billing unit
 		((AdapterView<?>) jobs.findViewById(R.id.job_details_listview)).performItemClick(null, 1, 1);
-		Activity ht = Device.next(search);
+		Activity ht = next(search);
 		click(ht.findViewById(R.id.tech_feas_pd_conn_yes));
 		click(ht.findViewById(R.id.tech_feas_con_arrears_no));
 		click(ht.findViewById(R.id.tech_feas_is_sysaug_reqd_no));
@@ -115,18 +130,189 @@ public class TechFeasibilityTest {
 		click(ht.findViewById(R.id.save_tech_feas_data_button));
 		Device.waitUntil(() -> results(server).size() == 2);
 		JsonObject htResult = results(server).get(1).getAsJsonObject();
-		assertEquals("462801 202 Y N", htResult.get("substation").getAsString() + " " + htResult.get("feeder").getAsString()
-				+ " " + htResult.get("isPD").getAsString() + " " + htResult.get("areArrears").getAsString());
+		assertEquals("2600102 4628 462801 202 Y N", text(htResult, "appno", "bu", "substation", "feeder", "isPD", "areArrears"));
 
 		search = (FragmentActivity) grid(home, 0);
 		jobs = fragment(search, TechFeasibilityJobsFragment.class).getView();
 		click(jobs.findViewById(R.id.get_job_summery_button));
 		JsonObject job = NewConnServer.find(server.data("techfeasibility").getAsJsonArray("jobs"), "job_id", "501");
 		Device.waitUntil(() -> job.get("status").getAsString().equals("FINISHED"));
-		shadowOf(Looper.getMainLooper()).idle();
-		search = (FragmentActivity) grid(home, 0);
-		jobs = fragment(search, TechFeasibilityJobsFragment.class).getView();
-		assertEquals(View.VISIBLE, jobs.findViewById(R.id.get_con_info_button).getVisibility());
+		Device.waitUntil(() -> MahaEmpDatabaseHandler.getInstance(home).getJobDetailsList("501").isEmpty());
+		jobs = fragment((FragmentActivity) grid(home, 0), TechFeasibilityJobsFragment.class).getView();
+		assertTrue(jobs.findViewById(R.id.get_con_info_button).isShown());
+	}
+
+	@Test
+	public void searchedApplicationGetsNonSolarFeasibility() throws Exception {
+		NewConnServer server = Device.server();
+		Device.setLocation(18.16, 74.57);
+		MainActivity home = home();
+		((AdapterView<?>) home.findViewById(R.id.left_drawer)).performItemClick(null, 0, 0);
+		FragmentActivity tabs = (FragmentActivity) next(home);
+		settle();
+		View search = fragment(tabs, SearchConsumerTechFeasibility.class).getView();
+		EditText applicationNo = search.findViewById(R.id.tech_feas_applcation_no_value_edittext);
+		EditText consumerNo = search.findViewById(R.id.tech_feas_consumer_no_value_edittext);
+		click(search.findViewById(R.id.get_con_info_button));
+		assertEquals(tabs.getString(R.string.dialog_text_tech_feas_insufficient_details), dialogText());
+		applicationNo.setText("7");
+		click(search.findViewById(R.id.get_con_info_button));
+		assertEquals(tabs.getString(R.string.dialog_text_tech_feas_invalid_application_id), dialogText());
+		applicationNo.setText("");
+		consumerNo.setText("17001000010");
+		click(search.findViewById(R.id.get_con_info_button));
+		assertEquals(tabs.getString(R.string.dialog_text_tech_feas_invalid_consumer_number), dialogText());
+		consumerNo.setText("170010000103");
+		click(search.findViewById(R.id.get_con_info_button));
+		FragmentActivity feasibility = (FragmentActivity) next(tabs);
+		assertTrue(Device.screen(feasibility), Device.screen(feasibility).contains("2600103 / 170010000103 / Sunita Pawar"));
+
+		click(feasibility.findViewById(R.id.tech_feas_pd_conn_no));
+		click(feasibility.findViewById(R.id.tech_feas_is_sysaug_reqd_no));
+		click(feasibility.findViewById(R.id.next_button));
+		AutoCompleteTextView bu = feasibility.findViewById(R.id.tech_feas_bu_actextview);
+		Device.waitUntil(() -> bu.getAdapter() != null);
+		pick(bu, 0);
+		AutoCompleteTextView dtc = feasibility.findViewById(R.id.tech_feas_dtc_actextview);
+		Device.waitUntil(() -> dtc.getAdapter() != null);
+		pick(dtc, 0);
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.paynimo_custom_dialog_ButtonOK));
+		((Spinner) feasibility.findViewById(R.id.tech_feas_is_dedicated_spinner)).setSelection(2);
+		((EditText) feasibility.findViewById(R.id.tech_feas_percent_VR_edittext)).setText("1.5");
+		((EditText) feasibility.findViewById(R.id.tech_feas_dist_from_lt_line_edittext)).setText("30");
+		click(feasibility.findViewById(R.id.save_tech_feas_data_button));
+		Device.waitUntil(feasibility::isFinishing);
+		assertEquals(feasibility.getString(R.string.dialog_text_tech_feas_post_success), ShadowToast.getTextOfLatestToast());
+		JsonObject saved = results(server).get(0).getAsJsonObject();
+		assertEquals("2600103 4627 4627011 1 N 30 18.16 emp01", text(saved, "applicationNumber", "billingUnit", "dtc",
+				"techFeasibility", "isPd", "distanceFromLtLine", "latitude", "login"));
+	}
+
+	@Test
+	public void solarWorklistShowsTheOfficesReApplicationsAndRejectsOne() throws Exception {
+		NewConnServer server = Device.server();
+		Device.setLocation(18.17, 74.56);
+		FragmentActivity worklist = (FragmentActivity) grid(home(), 1);
+		AdapterView<?> list = worklist.findViewById(R.id.consumer_listview);
+		Device.waitUntil(() -> list.getCount() > 0);
+		assertEquals(2, list.getCount());
+		((EditText) worklist.findViewById(R.id.search_box_edittext)).setText("0202");
+		click(worklist.findViewById(R.id.search_button));
+		assertEquals(1, list.getCount());
+		list.performItemClick(null, 0, 0);
+		FragmentActivity feasibility = (FragmentActivity) next(worklist);
+		assertTrue(Device.screen(feasibility), Device.screen(feasibility).contains("2600202 / 170010000202 / Kavita Deshmukh"));
+
+		click(feasibility.findViewById(R.id.reject_button));
+		Spinner reasons = feasibility.findViewById(R.id.tech_feas_rejection_reason_spinner);
+		Device.waitUntil(() -> reasons.getCount() == 4);
+		reasons.setSelection(3);
+		settle();
+		((EditText) feasibility.findViewById(R.id.tech_feas_remark_value_edittext)).setText("Roof shaded by water tank");
+		click(feasibility.findViewById(R.id.save_tech_feas_data_button));
+		Device.waitUntil(feasibility::isFinishing);
+		JsonObject saved = results(server).get(0).getAsJsonObject();
+		assertEquals("2600202 YES RE01 N R03 false", text(saved, "applicationNumber", "isSolarConsumer", "solarSchemeCode",
+				"techFeasibility", "rejectionReasonCd", "feasible"));
+	}
+
+	@Test
+	public void tfUploadSendsTheRecordsKeptForTheOpenJob() throws Exception {
+		NewConnServer server = Device.server();
+		MainActivity home = home();
+		Activity upload = upload(home);
+		assertEquals("Job Not Finished", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, ((ViewPager) upload.findViewById(R.id.viewpager2)).getAdapter().getCount());
+
+		downloadJob((FragmentActivity) grid(home, 0));
+		// no screen of the program keeps TF records (conrel_data): one is stored as a TF screen would, with its photo
+		ConnectionReleaseData record = new ConnectionReleaseData();
+		record.setApplicationNo("2600101");
+		record.setConsumerNo("170010000101");
+		record.setBillingUnit("4627");
+		record.setJobId("501");
+		record.setLatitude("18.15");
+		record.setLongitude("74.58");
+		record.setLogin("emp01");
+		MahaEmpDatabaseHandler db = MahaEmpDatabaseHandler.getInstance(home);
+		db.saveConnectionReleaseData(record);
+		try (OutputStream photo = new FileOutputStream(new File(home.getExternalFilesDir(null), "2600101_170010000101.jpg"))) {
+			Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
+		}
+
+		upload = upload(home);
+		assertEquals(1, ((ViewPager) upload.findViewById(R.id.viewpager2)).getAdapter().getCount());
+		click(upload.findViewById(R.id.upload_data_button));
+		Device.waitUntil(() -> "Total Uploaded Connections 1\n out of total connections 1".equals(ShadowToast.getTextOfLatestToast()));
+		JsonObject sent = results(server).get(0).getAsJsonObject();
+		assertEquals("2600101 4627 501 Y emp01", text(sent, "appno", "bu", "jobid", "connrelease", "login"));
+		assertTrue(sent.get("meterphoto").getAsInt() > 0);
+		assertEquals("Y", db.getJobDetails("2600101", "170010000101").getUploaded());
+	}
+
+	@Test
+	public void searchAndRejectionRules() throws Exception {
+		NewConnServer server = Device.server();
+		Device.setLocation(18.18, 74.55);
+		FragmentActivity tabs = (FragmentActivity) grid(home(), 0);
+		View search = fragment(tabs, SearchConsumerTechFeasibility.class).getView();
+		EditText applicationNo = search.findViewById(R.id.tech_feas_applcation_no_value_edittext);
+		applicationNo.setText("2699999");
+		click(search.findViewById(R.id.get_con_info_button));
+		Device.waitUntil(() -> dialogText().startsWith("No application found for application number '2699999'"));
+
+		// PD with arrears is rejected; an application past the TF stage is refused by the server
+		applicationNo.setText("2600104");
+		click(search.findViewById(R.id.get_con_info_button));
+		FragmentActivity feasibility = (FragmentActivity) next(tabs);
+		click(feasibility.findViewById(R.id.tech_feas_pd_conn_yes));
+		click(feasibility.findViewById(R.id.tech_feas_con_arrears_yes));
+		click(feasibility.findViewById(R.id.next_button));
+		Spinner reasons = feasibility.findViewById(R.id.tech_feas_rejection_reason_spinner);
+		Device.waitUntil(() -> reasons.getCount() == 4);
+		((EditText) feasibility.findViewById(R.id.tech_feas_remark_value_edittext)).setText("Arrears of old connection");
+		click(feasibility.findViewById(R.id.save_tech_feas_data_button));
+		assertEquals(feasibility.getString(R.string.dialog_text_tech_feas_enter_mandatory_details), dialogText());
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.button_one));
+		reasons.setSelection(1);
+		settle();
+		click(feasibility.findViewById(R.id.save_tech_feas_data_button));
+		Device.waitUntil(() -> dialogText().startsWith("Application 2600104 is not pending for technical feasibility"));
+		assertFalse(feasibility.isFinishing());
+		assertEquals(0, results(server).size());
+	}
+
+	/** Jobs tab: gets the user's ready TF jobs and downloads the one there is; answers the list of its applications. */
+	static AdapterView<?> downloadJob(FragmentActivity search) throws Exception {
+		View jobs = fragment(search, TechFeasibilityJobsFragment.class).getView();
+		click(jobs.findViewById(R.id.get_con_info_button));
+		AdapterView<?> jobList = jobs.findViewById(R.id.receipt_listview);
+		Device.waitUntil(() -> jobList.getAdapter() != null);
+		assertEquals(1, jobList.getCount());
+		jobList.performItemClick(null, 0, 0);
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.paynimo_custom_dialog_ButtonOK));
+		AdapterView<?> details = jobs.findViewById(R.id.job_details_listview);
+		Device.waitUntil(() -> details.getAdapter() != null);
+		return details;
+	}
+
+	/** Drawer "Upload", then the TF upload. */
+	static Activity upload(MainActivity home) throws Exception {
+		((AdapterView<?>) home.findViewById(R.id.left_drawer)).performItemClick(null, 2, 2);
+		Activity uploads = next(home);
+		click(uploads.findViewById(R.id.upload_techfease_data));
+		return next(uploads);
+	}
+
+	/** The next screen the app opens from FROM, once it does (the system's own requests, e.g. for permissions, skipped). */
+	static Activity next(Activity from) throws Exception {
+		Device.waitUntil(() -> {
+			Intent intent = shadowOf(from).peekNextStartedActivity();
+			if (intent != null && intent.getComponent() == null)
+				shadowOf(from).getNextStartedActivity();
+			return intent != null && intent.getComponent() != null;
+		});
+		return Device.next(from);
 	}
 
 	/** Logs in as emp01 from the launcher and reaches the home grid. */
@@ -134,18 +320,18 @@ public class TechFeasibilityTest {
 		Activity splash = Device.open(SplashActivity.class, null);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		Device.waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-		LoginActivity login = (LoginActivity) Device.next(splash);
+		LoginActivity login = (LoginActivity) next(splash);
 		((EditText) login.findViewById(R.id.UserNameEditText)).setText("emp01");
 		((EditText) login.findViewById(R.id.PasswordEditText)).setText("Pass@123");
 		click(login.findViewById(R.id.loginButton));
 		Device.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null && NewConnApplication.getAccessibleBUs() != null);
-		return (MainActivity) Device.next(login);
+		return (MainActivity) next(login);
 	}
 
 	static Activity grid(MainActivity home, int position) throws Exception {
 		((AdapterView<?>) home.findViewById(R.id.home_grid_view)).performItemClick(null, position, position);
-		Activity screen = Device.next(home);
-		shadowOf(Looper.getMainLooper()).idle();
+		Activity screen = next(home);
+		settle();
 		return screen;
 	}
 
@@ -156,16 +342,22 @@ public class TechFeasibilityTest {
 		throw new AssertionError("no " + type.getSimpleName() + " on " + Device.screen(activity));
 	}
 
+	/** The user taps VIEW, which they must see and be able to tap; the screen then settles (layout included). */
 	static void click(View view) {
-		assertTrue(view.performClick());
-		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(view + " can't be tapped", view.isShown() && view.isEnabled());
+		view.performClick();
+		settle();
+	}
+
+	static void settle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
 	/** The user picks entry POSITION from the drop-down of an auto-complete field. */
 	static void pick(AutoCompleteTextView field, int position) {
 		field.setText(field.getAdapter().getItem(position).toString());
 		field.getOnItemClickListener().onItemClick(null, field, position, position);
-		shadowOf(Looper.getMainLooper()).idle();
+		settle();
 	}
 
 	static String dialogText() {
@@ -174,6 +366,13 @@ public class TechFeasibilityTest {
 		if (text == null && dialog != null)
 			text = dialog.findViewById(R.id.paynimo_custom_dialog_text);
 		return text == null || !dialog.isShowing() ? "" : text.getText().toString();
+	}
+
+	static String text(JsonObject object, String... keys) {
+		StringBuilder text = new StringBuilder();
+		for (String key : keys)
+			text.append(text.length() == 0 ? "" : " ").append(object.get(key).getAsString());
+		return text.toString();
 	}
 
 	static JsonArray results(NewConnServer server) {
