@@ -3,7 +3,7 @@
  * stage (consumer info, /CheckInfo), the release jobs of an officer (ready list, details, finish), the new-connection
  * dropdown masters, and the releases the app sends online (SaveDetails) or uploads later (SaveDetailsRequest), computed
  * from data/connectionrelease.json. A release moves its application from flow status 16 to 17 (connection released).
- * /CheckInfo here answers from this data set only (the technical feasibility part may answer it from its own).
+ * /CheckInfo answers from this data set, and from the technical feasibility part's for the applications it lacks.
  */
 package stub;
 
@@ -110,6 +110,8 @@ class ConnectionReleaseRoutes {
 				: application(server, "applicationID", appNo);
 		if (application != null && !consumerNo.isEmpty() && !application.get("consumerNumber").getAsString().equals(consumerNo))
 			application = null;
+		if (application == null)
+			return TechFeasibilityRoutes.checkInfo(server, request);
 		JsonObject answer = new JsonObject();
 		answer.addProperty("ResponseStatus", "SUCCESS");
 		answer.addProperty("ValidInfo", application == null ? "NO" : "YES");

@@ -96,6 +96,7 @@ public class NewConnServer {
 		HvdsVendorRoutes.register(this);
 		HvdsQualityCheckRoutes.register(this);
 		ConnectionReleaseRoutes.register(this);
+		TechFeasibilityRoutes.register(this);
 	}
 
 	public void route(String path, Route route) {
