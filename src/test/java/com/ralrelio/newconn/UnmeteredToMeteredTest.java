@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -18,9 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
-import com.ralrelio.newconn.act.LoginActivity;
 import com.ralrelio.newconn.act.MainActivity;
-import com.ralrelio.newconn.act.SplashActivity;
 import com.ralrelio.newconn.act.UnmeteredToMeteredActivity;
 
 import org.junit.Test;
@@ -29,28 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 
 /** Unmetered to metered (home grid 4): consumer, application, new meter, CT/PT, approval. */
 @RunWith(RobolectricTestRunner.class)
 public class UnmeteredToMeteredTest {
-
-	/** From the start: splash, real login of emp01 on the login screen, home with its billing units and materials. */
-	static MainActivity home() throws Exception {
-		Activity splash = Device.open(SplashActivity.class, null);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-		LoginActivity login = (LoginActivity) Device.next(splash);
-		((RadioButton) login.findViewById(R.id.radioButton)).setChecked(true);
-		((EditText) login.findViewById(R.id.UserNameEditText)).setText("emp01");
-		((EditText) login.findViewById(R.id.PasswordEditText)).setText("Pass@123");
-		login.findViewById(R.id.loginButton).performClick();
-		Device.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-		MainActivity home = (MainActivity) Device.next(login);
-		Device.waitUntil(() -> NewConnApplication.getAccessibleBUs() != null
-				&& NewConnApplication.getMaterialMasterList() != null);
-		return home;
-	}
 
 	/** Taps the home grid entry and opens the screen it starts. */
 	static Activity tap(MainActivity home, int position) throws Exception {
@@ -59,7 +39,7 @@ public class UnmeteredToMeteredTest {
 	}
 
 	private static UnmeteredToMeteredActivity unmetered() throws Exception {
-		UnmeteredToMeteredActivity screen = (UnmeteredToMeteredActivity) tap(home(), 4);
+		UnmeteredToMeteredActivity screen = (UnmeteredToMeteredActivity) tap(Device.home("emp01", "Pass@123", true), 4);
 		Device.waitUntil(() -> shown(screen) != null);
 		return screen;
 	}
