@@ -9,32 +9,18 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import androidx.core.content.FileProvider;
-
 import com.google.gson.JsonObject;
 import com.ralrelio.newconn.act.MeterAssignmentDetailsListActivity;
 import com.ralrelio.newconn.act.MeterAssignmentUpdateDetailsActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.Map;
-
 /** Meter assignment verification (home grid 5): BU, consumers with a newly assigned meter, verified details. */
 @RunWith(RobolectricTestRunner.class)
 public class MeterAssignmentVerificationTest {
-
-	/** A fresh install for each test: the file provider's roots outlive a test's files. */
-	@Before
-	public void freshInstall() throws Exception {
-		Field roots = FileProvider.class.getDeclaredField("sCache");
-		roots.setAccessible(true);
-		((Map<?, ?>) roots.get(null)).clear();
-	}
 
 	private static MeterAssignmentDetailsListActivity list() throws Exception {
 		return (MeterAssignmentDetailsListActivity) UnmeteredToMeteredTest.tap(Device.home("emp01", "Pass@123", true), 5);
