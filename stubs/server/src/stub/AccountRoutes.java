@@ -69,13 +69,14 @@ class AccountRoutes {
 		return units;
 	}
 
-	/** The meter-replacement masters, with the sections of the office's billing units only. */
+	/** The meter-replacement masters, with the sections of the office's billing units only (all for the default office 000). */
 	private static NewConnServer.Answer masters(NewConnServer server, NewConnServer.Request request) throws Exception {
 		JsonArray units = billingUnits(server, request.get("officecode"));
 		JsonObject masters = server.data("masters").deepCopy();
 		JsonArray sections = new JsonArray();
 		for (JsonElement section : masters.getAsJsonArray("SectionListMaster"))
-			if (NewConnServer.find(units, "buCode", section.getAsJsonObject().get("BUCode").getAsString()) != null)
+			if (request.get("officecode").equals("000")
+					|| NewConnServer.find(units, "buCode", section.getAsJsonObject().get("BUCode").getAsString()) != null)
 				sections.add(section);
 		masters.add("SectionListMaster", sections);
 		return new NewConnServer.Answer(200, masters);

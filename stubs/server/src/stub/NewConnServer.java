@@ -91,6 +91,7 @@ public class NewConnServer {
 
 	private NewConnServer() {
 		AccountRoutes.register(this);
+		MeterReplacementRoutes.register(this);
 	}
 
 	public void route(String path, Route route) {

@@ -1,10 +1,18 @@
 package com.ralrelio.newconn.act;
 
+import Decoder.BASE64Encoder;
+
 import android.app.ActionBar;
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -16,9 +24,15 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.google.gson.Gson;
 import com.ralrelio.newconn.R;
 import com.ralrelio.newconn.adapter.CustomSpinnerAdapter;
+import com.ralrelio.newconn.dto.DtcMeter;
+import com.ralrelio.newconn.dto.JsonCommonResponse;
+import com.ralrelio.newconn.dto.NdmMeterReplacementData;
+import com.ralrelio.newconn.dto.NdmMeterReplacementDataRequest;
 import com.ralrelio.newconn.dto.ndmdtc.CtRatio;
 import com.ralrelio.newconn.dto.ndmdtc.DtcMeterReplacementDropdownResponse;
 import com.ralrelio.newconn.dto.ndmdtc.DtcMeterReplacementDropdowns;
@@ -33,9 +47,20 @@ import com.ralrelio.newconn.dto.ndmdtc.NdmScheme;
 import com.ralrelio.newconn.dto.ndmdtc.PtRatio;
 import com.ralrelio.newconn.http.AdvanceHttpHandler;
 import com.ralrelio.newconn.http.HttpRequestResponse;
+import com.ralrelio.newconn.util.AppConfig;
 import com.ralrelio.newconn.widget.MahaEmpProgressDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.GregorianCalendar;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 public class DtcMeterReplacementActivity extends Activity {
@@ -110,6 +135,11 @@ public class DtcMeterReplacementActivity extends Activity {
     private Context context;
 
     private static final String TAG="DtcMeterReplacementActivity - ";
+
+    private static final int CAMERA_REQUEST = 1888;
+    private static final int EDIT_REQUEST = 1999;
+    private final String CameraImageName = "temp.jpg";
+    private String newMeterImageStringEncoded;
 
 
     @Override
@@ -273,27 +303,167 @@ public class DtcMeterReplacementActivity extends Activity {
     }
 
     private void onTestingDateButtonClick() {
-
+        showDatePicker(testingDateButton);
     }
 
     private void onReceivedDateButtonClick() {
-
+        showDatePicker(receivedDateButton);
     }
 
     private void onInstallationDateButtonClick() {
-
+        showDatePicker(installationDateButton);
     }
 
     private void onInitialReadingDateButtonClick() {
+        showDatePicker(initialReadingDateButton);
+    }
 
+    // the picked date (dd-MMM-yyyy) is shown on the button and kept as its tag
+    private void showDatePicker(final Button dateButton) {
+        final Calendar c = Calendar.getInstance();
+        new DatePickerDialog(context, (view, year, monthOfYear, dayOfMonth) -> {
+            String formattedDate = new SimpleDateFormat("dd-MMM-yyyy", Locale.US)
+                    .format(new GregorianCalendar(year, monthOfYear, dayOfMonth).getTime());
+            dateButton.setText(formattedDate);
+            dateButton.setTag(formattedDate);
+        }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();
     }
 
     private void onNewMeterPhotoButtonClick() {
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        File file = new File(getExternalFilesDir(null), CameraImageName);
+        Uri outputUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".com.ralrelio.newconn.provider", file);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        startActivityForResult(intent, CAMERA_REQUEST);
+    }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == CAMERA_REQUEST && resultCode == RESULT_OK) {
+            Intent i = new Intent(this, PhotoActivity.class);
+            i.putExtra("ImageName", CameraImageName);
+            startActivityForResult(i, EDIT_REQUEST);
+        } else if (requestCode == EDIT_REQUEST && resultCode == RESULT_OK) {
+            File scrfile = new File(getExternalFilesDir(null), CameraImageName);
+            try {
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inSampleSize = 2;
+                Bitmap bitmap = BitmapFactory.decodeFile(scrfile.getAbsolutePath(), options);
+                newMeterPhotoImageView.setImageBitmap(bitmap);
+                ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
+                newMeterImageStringEncoded = URLEncoder.encode(new BASE64Encoder().encode(baos.toByteArray()), "UTF-8");
+                newMeterPhotoButton.setVisibility(View.GONE);
+                scrfile.delete();
+            } catch (Exception e) {
+                Toast.makeText(this, "Unexpected error occured.Please restart the app.", Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    private String getSelectedCode(Spinner spinner) {
+        return spinner.getSelectedItem() == null ? "" : spinner.getSelectedItem().toString().split("-")[0].trim();
     }
 
     private void onSubmitButtonClick() {
+        DtcMeter dtcMeter = new Gson().fromJson(getIntent().getStringExtra("dtcMeter"), DtcMeter.class);
+        if (dtcMeter == null || TextUtils.isEmpty(meterSerialNumberEditText.getText()) || TextUtils.isEmpty(emfEditText.getText())
+                || TextUtils.isEmpty(initialReadingEditText.getText()) || installationDateButton.getTag() == null
+                || initialReadingDateButton.getTag() == null || newMeterImageStringEncoded == null) {
+            Toast.makeText(context, "Please enter all mandatory details", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        selectedMeterInstalledFrom = getSelectedCode(meterInstalledFromSpinner);
+        selectedMeterType = getSelectedCode(meterTypeSpinner);
+        selectedMaterialCode = getSelectedCode(materialCodeSpinner);
+        selectedMakeCode = getSelectedCode(makeCodeSpinner);
+        selectedNoOfDigits = getSelectedCode(noOfDigitsSpinner);
+        selectedPhaseOfMeter = getSelectedCode(phaseOfMeterSpinner);
+        selectedMeterAmpere = getSelectedCode(meterAmpereSpinner);
+        selectedMeterCt = getSelectedCode(meterCtSpinner);
+        selectedMeterPt = getSelectedCode(meterPtSpinner);
+        selectedSchemeCode = getSelectedCode(schemeCodeSpinner);
 
+        NdmMeterReplacementData data = new NdmMeterReplacementData();
+        data.setDtcId(dtcMeter.getDtcId());
+        data.setDtcCode(dtcMeter.getDtcCode());
+        data.setBillingUnit(dtcMeter.getBillingUnit());
+        data.setSubstationNumber(dtcMeter.getSubstationCode());
+        data.setFeederNumber(dtcMeter.getFeederCode());
+        data.setOldMeterReference(dtcMeter.getMeterMakeCode() + "-" + dtcMeter.getMeterSerialNumber());
+        data.setMeterInstalledFrom(selectedMeterInstalledFrom);
+        data.setMaterialCode(selectedMaterialCode);
+        data.setNewMeterMake(selectedMakeCode);
+        data.setNewMeterReference(meterSerialNumberEditText.getText().toString().trim());
+        data.setEmf(emfEditText.getText().toString().trim());
+        data.setNoOfDigits(selectedNoOfDigits);
+        data.setPhaseOfMeter(selectedPhaseOfMeter);
+        data.setMeterAmpere(selectedMeterAmpere);
+        data.setMeterCt(selectedMeterCt);
+        data.setMeteredPt(selectedMeterPt);
+        data.setLaboratoryNumber(laboratoryNumberEditText.getText().toString().trim());
+        data.setTestingDate((String) testingDateButton.getTag());
+        data.setNewMeterReceivedDate((String) receivedDateButton.getTag());
+        data.setOldMeterReplacementDate((String) installationDateButton.getTag());
+        data.setInitialReading(initialReadingEditText.getText().toString().trim());
+        data.setInitialReadingDate((String) initialReadingDateButton.getTag());
+        data.setNewMeterSealDetails(sealDetailsEditText.getText().toString().trim());
+        data.setRemark(remarksEditText.getText().toString().trim());
+        data.setAddReplacementFlag("R");
+        String userId = AppConfig.getStringFromPreferences(this, "preference_login", "username");
+        if (TextUtils.isEmpty(userId)) {
+            userId = AppConfig.getStringFromPreferences(this, "preference_login_agency", "username");
+        }
+        data.setCreatedBy(userId);
+        NdmMeterReplacementDataRequest request = new NdmMeterReplacementDataRequest();
+        request.setNdmMeterReplacementDataList(Collections.singletonList(data));
+        new ReplaceDtcMeterTask().execute(new Gson().toJson(request));
+    }
+
+    private class ReplaceDtcMeterTask extends AsyncTask<String, String, JsonCommonResponse> {
+
+        private MahaEmpProgressDialog dialog;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            dialog = MahaEmpProgressDialog.createDialog(context, R.drawable.circular_loader);
+            dialog.show();
+        }
+
+        @Override
+        protected JsonCommonResponse doInBackground(String... params) {
+            Map<String, String> parameters = new HashMap<String, String>();
+            parameters.put("request", params[0]);
+            parameters.put("newMeterPhoto", newMeterImageStringEncoded);
+            HttpRequestResponse requestResponse = AdvanceHttpHandler.createHttpConnection("POST",
+                    "https://mobileapp.utility.example/NewConn/V12/dtcRepl/replaceMeter", parameters);
+            if (TextUtils.isEmpty(requestResponse.getErrorMessage()) && !TextUtils.isEmpty(requestResponse.getResponseBody())) {
+                return new Gson().fromJson(requestResponse.getResponseBody(), JsonCommonResponse.class);
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(JsonCommonResponse response) {
+            super.onPostExecute(response);
+            try {
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+            } catch (Exception e) {
+            }
+            if (response != null && "SUCCESS".equalsIgnoreCase(response.getResponseStatus())) {
+                Toast.makeText(context, "DTC meter replacement submitted successfully", Toast.LENGTH_LONG).show();
+                finish();
+            } else if (response != null && !TextUtils.isEmpty(response.getMessage())) {
+                Toast.makeText(context, response.getMessage(), Toast.LENGTH_LONG).show();
+            } else {
+                Toast.makeText(context, context.getResources().getString(R.string.dialog_server_not_responding), Toast.LENGTH_LONG).show();
+            }
+        }
     }
 
     private class ReplacementDropdownsTask extends AsyncTask<String,String,DtcMeterReplacementDropdownResponse> {

@@ -125,7 +125,7 @@ public class DtcMeterReplacementListActivity extends Activity {
         dtcMeterListView.setOnItemClickListener((parent, view, position, id) -> {
             selectedDtcMeter = (DtcMeter) dtcMeterAdapter.getDtcMeterList().get(position);
             startActivity(new Intent(DtcMeterReplacementListActivity.this,
-                    DtcMeterReplacementActivity.class));
+                    DtcMeterReplacementActivity.class).putExtra("dtcMeter", new Gson().toJson(selectedDtcMeter)));
         }); // OnItem Click
     }
 

@@ -76,6 +76,8 @@ public class FeederDtcMeterReplacementActivity extends FragmentActivity {
     }
 
     private void onFeederMeterReplacementButtonClick() {
+        setResult(RESULT_OK, new Intent().putExtra("installationType", INSTALLATION_TYPE_FEEDER_METER));
+        finish();
     }
 
 

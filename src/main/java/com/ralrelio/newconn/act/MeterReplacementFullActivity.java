@@ -32,6 +32,8 @@ import com.ralrelio.newconn.dto.JsonRequestMeterReplacement;
 import com.ralrelio.newconn.dto.MeterReplacementConsInfo;
 import com.ralrelio.newconn.dto.MeterReplacementDropDownData;
 import com.ralrelio.newconn.dto.MeterReplacementOfflineDto;
+import com.ralrelio.newconn.dto.NdmMeterReplacementData;
+import com.ralrelio.newconn.dto.NdmMeterReplacementDataRequest;
 import com.ralrelio.newconn.dto.OldMeterDetails;
 import com.ralrelio.newconn.dto.ndm.NdmFeeder;
 import com.ralrelio.newconn.dto.ndm.NdmFeederMeter;
@@ -59,6 +61,7 @@ import com.ralrelio.newconn.widget.MahaEmpProgressDialog;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.URLEncoder;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -68,6 +71,7 @@ public class MeterReplacementFullActivity extends FragmentActivity implements Vi
     private static final String TAG = "MeterReplacementFullActivity - ";
     private static final int CAMERA_REQUEST = 1888;
     private static final int EDIT_REQUEST = 1999;
+    private static final int FEEDER_DTC_REQUEST = 2001;
 
     private final String CameraImageName = "temp.jpg";
     private boolean oldMeterPhoto;
@@ -177,7 +181,7 @@ public class MeterReplacementFullActivity extends FragmentActivity implements Vi
     @Override
     public void onMeterReplacementTypeSelection(String meterType, String installationType, boolean isOfflineMode) {
         if (MeterReplacementTypeSelectionFragment.INSTALLATION_TYPE_DTC_METER.equals(installationType)) {
-            startActivity(new Intent(this, DtcMeterReplacementListActivity.class));
+            startActivityForResult(new Intent(this, FeederDtcMeterReplacementActivity.class), FEEDER_DTC_REQUEST);
         } else if (MeterReplacementTypeSelectionFragment.INSTALLATION_TYPE_FEEDER_METER.equals(installationType)) {
             NdmMeterReplacementFeederListFragment feederListFragment = new NdmMeterReplacementFeederListFragment();
             feederListFragment.setMeterReplacementCallbacks(this);
@@ -299,8 +303,38 @@ public class MeterReplacementFullActivity extends FragmentActivity implements Vi
         if (TextUtils.isEmpty(userId)) {
             userId = AppConfig.getStringFromPreferences(this, "preference_login_agency", "username");
         }
-        NdmFeederMeterReplacementRequest request = new NdmFeederMeterReplacementRequest(selectedNdmFeeder, selectedNdmFeederMeter,
-                ndmOldMeterEntries, newMeterDetails, null, null, userId, false);
+        NdmMeterReplacementData data = new NdmMeterReplacementData();
+        data.setFeederId(selectedNdmFeeder.getId());
+        data.setFeederNumber(selectedNdmFeeder.getCode());
+        data.setSubstationNumber(selectedNdmFeeder.getSubStation());
+        data.setBillingUnit(selectedNdmFeeder.getBu());
+        data.setOldMeterReference(selectedNdmFeederMeter.getReferenceCode());
+        data.setOldMeterCtRatio(selectedNdmFeederMeter.getCtCapacityNumerator());
+        data.setOldMeterCtRatioDenominator(selectedNdmFeederMeter.getCtCapacityDenominator());
+        data.setOldMeterPtRatio(selectedNdmFeederMeter.getPtRatioNumerator());
+        data.setOldMeterPtRatioDenominator(selectedNdmFeederMeter.getPtRatioDenominator());
+        data.setOldMeterStatus(ndmOldMeterEntries.getMeterStatus().getCode());
+        data.setOldMeterReplacementReason(ndmOldMeterEntries.getReplacementReason().getId());
+        data.setOldMeterReplacementDate(ndmOldMeterEntries.getReplacementDate());
+        data.setOldMeterReadingAtRemoval(ndmOldMeterEntries.getOldReadingAtRemoval());
+        data.setOldMeterAssessmentAtRemoval(ndmOldMeterEntries.getOldAssessmentAtRemoval());
+        data.setOldMeterConsumptionAtRemoval(ndmOldMeterEntries.getOldConsumptionAtRemoval());
+        data.setMeterInstalledFrom(newMeterDetails.getMeterInstallationSource());
+        data.setMaterialCode(newMeterDetails.getMaterialItem().getMaterialCode());
+        data.setNewMeterMake(newMeterDetails.getMakeCodeItem().getMakeCode());
+        data.setNewMeterReference(newMeterDetails.getMeterNumber());
+        data.setNoOfDigits(newMeterDetails.getNoOfDigits().getCode());
+        data.setPhaseOfMeter(newMeterDetails.getMeterPhase().getCode());
+        data.setMeterAmpere(newMeterDetails.getMeterAmpere().getCode());
+        data.setMeterCt(newMeterDetails.getCtRatio().getCode());
+        data.setMeteredPt(newMeterDetails.getPtRatio().getCode());
+        data.setEmf(newMeterDetails.getEmf());
+        data.setInitialReading(newMeterDetails.getInitialReading());
+        data.setRemark(newMeterDetails.getRemark());
+        data.setAddReplacementFlag("R");
+        data.setCreatedBy(userId);
+        NdmMeterReplacementDataRequest request = new NdmMeterReplacementDataRequest();
+        request.setNdmMeterReplacementDataList(Collections.singletonList(data));
         new NdmFeederMeterReplacementSubmitTask().execute(new Gson().toJson(request));
     }
 
@@ -367,7 +401,10 @@ public class MeterReplacementFullActivity extends FragmentActivity implements Vi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == CAMERA_REQUEST && resultCode == RESULT_OK) {
+        if (requestCode == FEEDER_DTC_REQUEST && resultCode == RESULT_OK) {
+            String installationType = data.getStringExtra("installationType");
+            onMeterReplacementTypeSelection(installationType, installationType, false);
+        } else if (requestCode == CAMERA_REQUEST && resultCode == RESULT_OK) {
             Intent i = new Intent(this, PhotoActivity.class);
             i.putExtra("ImageName", CameraImageName);
             startActivityForResult(i, EDIT_REQUEST);

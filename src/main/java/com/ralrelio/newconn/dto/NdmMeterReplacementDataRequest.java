@@ -9,4 +9,8 @@ public class NdmMeterReplacementDataRequest {
     @SerializedName("transaction_data")
     private List<NdmMeterReplacementData> ndmMeterReplacementDataList;
 
+    public void setNdmMeterReplacementDataList(List<NdmMeterReplacementData> ndmMeterReplacementDataList) {
+        this.ndmMeterReplacementDataList = ndmMeterReplacementDataList;
+    }
+
 }

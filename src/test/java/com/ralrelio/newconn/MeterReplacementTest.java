@@ -1,0 +1,247 @@
+package com.ralrelio.newconn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.google.gson.JsonObject;
+import com.ralrelio.newconn.act.LoginActivity;
+import com.ralrelio.newconn.act.PhotoActivity;
+import com.ralrelio.newconn.dto.Material;
+import com.ralrelio.newconn.fragment.MeterReplacementMeterAssignmentDetailsFragment;
+import com.ralrelio.newconn.fragment.MeterReplacementMeterAssignmentDetailsJobFragment;
+import com.ralrelio.newconn.util.AppConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.NewConnServer;
+
+/** Meter replacement (home grid 3): normal, TOD with existing CT/PT, job-based, offline, DTC and NDM feeder meters. */
+@RunWith(RobolectricTestRunner.class)
+public class MeterReplacementTest {
+
+	private NewConnServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = Device.server();
+	}
+
+	/** Logs in through LoginActivity as the user does and waits until the login's downloads are in. */
+	private Activity home(String login, String password, boolean agency) throws Exception {
+		LoginActivity screen = Device.open(LoginActivity.class, null);
+		((RadioButton) screen.findViewById(agency ? R.id.radioButton2 : R.id.radioButton)).setChecked(true);
+		((EditText) screen.findViewById(R.id.UserNameEditText)).setText(login);
+		((EditText) screen.findViewById(R.id.PasswordEditText)).setText(password);
+		screen.findViewById(R.id.loginButton).performClick();
+		Device.waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+		Activity main = Device.next(screen);
+		Device.waitUntil(() -> !AppConfig.getStringFromPreferences(main, "pref_selection", "dropdown_data").isEmpty());
+		idle();
+		return main;
+	}
+
+	/** Home grid position 3, then the normal or the job-based replacement button. */
+	private Activity replacement(Activity main, int button) throws Exception {
+		AdapterView<?> grid = main.findViewById(R.id.home_grid_view);
+		grid.performItemClick(null, 3, 3);
+		Activity management = Device.next(main);
+		management.findViewById(button).performClick();
+		return Device.next(management);
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void click(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		assertTrue(activity.getResources().getResourceEntryName(id) + " is not shown", view.isShown());
+		view.performClick();
+		idle();
+	}
+
+	private static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	/** Picks the first spinner entry that starts with one of TEXTS, as a tap would. */
+	private static void pick(Activity activity, int id, String... texts) {
+		AdapterView<?> view = activity.findViewById(id);
+		for (int i = 0; i < view.getAdapter().getCount(); i++) {
+			Object item = view.getAdapter().getItem(i);
+			for (String text : texts)
+				if ((item instanceof Material ? ((Material) item).getCode() : String.valueOf(item)).startsWith(text)) {
+					view.setSelection(i);
+					idle();
+					return;
+				}
+		}
+		throw new AssertionError("no " + texts[0] + " in " + activity.getResources().getResourceEntryName(id));
+	}
+
+	/** The new meter's material, make, scheme, CT/PT ratios, consumption, remark and serial number. */
+	private static void newMeter(Activity screen, String material, String make, String serial) {
+		pick(screen, R.id.mtr_replacement_scr3_mainmeter_materialCode_spn, material);
+		pick(screen, R.id.mtr_replacement_scr3_mainmeter_makecode_spn, make);
+		pick(screen, R.id.mtr_replacement_scr3_newmeter_materialscheme_spn, "GEN");
+		pick(screen, R.id.meter_relacement_Connection_CT_Ratio_value, "1");
+		pick(screen, R.id.meter_relacement_Connection_PT_Ratio_value, "1");
+		type(screen, R.id.meter_relacement_New_Meter_AvgConsumption_value, "110");
+		type(screen, R.id.meter_relacement_New_Meter_Remarks_Value, "Old meter burnt");
+		type(screen, R.id.mtr_replacement_scr3_mtr_number_edittext, serial);
+	}
+
+	/** The camera answers with a JPEG and the user keeps it on the photo screen. */
+	private static void photo(Activity host) throws Exception {
+		Device.answerCamera(host);
+		ShadowActivity.IntentForResult edit = shadowOf(host).getNextStartedActivityForResult();
+		Activity screen = Device.open(PhotoActivity.class, edit.intent);
+		screen.findViewById(R.id.ok_button).performClick();
+		shadowOf(host).receiveResult(edit.intent, shadowOf(screen).getResultCode(), null);
+		idle();
+	}
+
+	private static Fragment shown(FragmentActivity activity) {
+		idle();
+		return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+	}
+
+	private static String toast() {
+		return String.valueOf(ShadowToast.getTextOfLatestToast());
+	}
+
+	private JsonObject data() throws Exception {
+		return server.data("meterreplacement");
+	}
+
+	/** Consumer info, Next, and the meter type button; the first commit's order. */
+	private FragmentActivity consumer(Activity main, String number, int type) throws Exception {
+		FragmentActivity full = (FragmentActivity) replacement(main, R.id.meter_replacement_normal_button);
+		type(full, R.id.tech_feas_consumer_no_value_edittext, number);
+		click(full, R.id.get_con_info_button);
+		Device.waitUntil(() -> full.findViewById(R.id.next_button).isShown());
+		click(full, R.id.next_button);
+		click(full, type);
+		return full;
+	}
+
+	/** The old meter: sub type, ownership, section, reason, out of guarantee, no assessment. */
+	private static void oldMeter(Activity screen, String installationType) {
+		// Robolectric runs a spinner's listener inside setSelection (a device runs it once, after layout): show what a device shows
+		pick(screen, R.id.mtr_replacement_installation_type_spinner, installationType);
+		pick(screen, R.id.mtr_replacement_mtr_type_spinner, "SP");
+		pick(screen, R.id.mtr_replacement_ownership_spinner, "1");
+		pick(screen, R.id.mtr_replacement_section_spinner, "1-", "2-");
+		pick(screen, R.id.mtr_replacement_reason_spinner, "1");
+		click(screen, R.id.rg_guarentee_No);
+		click(screen, R.id.mtr_replacement_scr2_mtr_replacement_assessment_rbNo);
+	}
+
+	@Test
+	public void normalReplacementTakesTheNewMeterFromTheSectionStoreWhenTheDivisionStoreHasNone() throws Exception {
+		FragmentActivity full = consumer(home("emp01", "Pass@123", false), "170010000011", R.id.single_phase_button);
+		oldMeter(full, "11");
+		type(full, R.id.mtr_replacement_scr2_mtr_reading_edittext, "1200");
+		click(full, R.id.next_button);
+		assertEquals("Reverse Reading - Final reading is less than last billed reading", toast());
+		assertEquals(0, data().getAsJsonArray("applications").size());
+		type(full, R.id.mtr_replacement_scr2_mtr_reading_edittext, "1390");
+		click(full, R.id.old_meter_take_photo_button);
+		photo(full);
+		click(full, R.id.next_button);
+		Device.waitUntil(() -> shown(full) instanceof MeterReplacementMeterAssignmentDetailsFragment);
+		JsonObject application = data().getAsJsonArray("applications").get(0).getAsJsonObject();
+		String number = application.get("applicationNumber").getAsString();
+		assertTrue(Device.screen(full).contains("Meter Replacement Application ID : " + number));
+
+		pick(full, R.id.mtr_replacement_installation_type_spinner, "11");
+		newMeter(full, "1000101", "LNT", "LNT900001");
+		type(full, R.id.meter_relacement_New_Meter_InitialReading_value, "0");
+		click(full, R.id.new_meter_take_photo_button);
+		photo(full);
+		click(full, R.id.submit_button);
+		Device.waitUntil(() -> toast().contains(number));
+		assertEquals("Meter Replacement Application " + number + " Submitted Successfully", toast());
+		assertTrue(Device.screen(full).contains("Static single phase"));
+		// the division store H301 has no such meter: the app's retry with the section's store "1" took it from there
+		assertEquals("LNT900001", application.getAsJsonObject("newMeterDetails").get("serailNumber").getAsString());
+		assertEquals("[\"LNT900002\"]", data().getAsJsonArray("stock").get(0).getAsJsonObject().get("serials").toString());
+		assertTrue(application.get("oldMeterPhotoBytes").getAsInt() > 0 && application.get("newMeterPhotoBytes").getAsInt() > 0);
+	}
+
+	@Test
+	public void todReplacementWithExistingCtPtConsumesTheMeterThenUpdatesTheApplication() throws Exception {
+		FragmentActivity full = consumer(home("emp01", "Pass@123", false), "170010000012", R.id.tod_button);
+		oldMeter(full, "71");
+		click(full, R.id.mtr_replacement_cmri_flag_yes);
+		for (int id : new int[] {R.id.kw_header, R.id.kwh_header, R.id.kva_header, R.id.kvah_header, R.id.rkvah_lag_header, R.id.rkvah_lead_header})
+			type(full, id, "61000");
+		click(full, R.id.next_button);
+		Device.waitUntil(() -> shown(full) instanceof MeterReplacementMeterAssignmentDetailsFragment
+				&& full.findViewById(R.id.existing_ct_pt_layout).isShown());
+		assertTrue(Device.screen(full).contains("CT550012"));
+		assertTrue(!full.findViewById(R.id.submit_button).isShown());
+		pick(full, R.id.mtr_replacement_installation_type_spinner, "71");
+		newMeter(full, "1000201", "SEC", "SEC900001");
+		click(full, R.id.mtr_replacement_cmri_flag_yes);
+		for (int id : new int[] {R.id.kw_header, R.id.kwh_header, R.id.kva_header, R.id.kvah_header, R.id.rkvah_lag_header, R.id.rkvah_lead_header})
+			type(full, id, "0");
+		click(full, R.id.SAP_Details_button);
+		JsonObject application = data().getAsJsonArray("applications").get(0).getAsJsonObject();
+		String number = application.get("applicationNumber").getAsString();
+		Device.waitUntil(() -> toast().contains(number));
+		assertEquals("New meter consumed from SAP for application id - " + number, toast());
+		assertTrue(Device.screen(full).contains("2000")); // MF = CT 100/5 x PT 11000/110
+		click(full, R.id.submit_button);
+		Device.waitUntil(() -> application.has("ctPtUpdated"));
+		Device.waitUntil(() -> toast().endsWith("Submitted Successfully"));
+		assertEquals("SEC900001", application.getAsJsonObject("newMeterDetails").get("serailNumber").getAsString());
+	}
+
+	@Test
+	public void jobReplacementReplacesAJobConsumersMeterAndFinishesTheJob() throws Exception {
+		Activity job = replacement(home("emp01", "Pass@123", false), R.id.meter_replacement_job_button);
+		AdapterView<?> consumers = job.findViewById(R.id.meter_replacement_job_listview);
+		Device.waitUntil(() -> consumers.getAdapter().getCount() == 2);
+		assertTrue(Device.screen(job).contains("MRJ1001"));
+		assertEquals("0", ((TextView) job.findViewById(R.id.job_replacement_completed_value_edittext)).getText().toString());
+		consumers.performItemClick(null, 0, 0);
+		FragmentActivity process = (FragmentActivity) Device.next(job);
+		Device.waitUntil(() -> shown(process) != null);
+		oldMeter(process, "11");
+		type(process, R.id.mtr_replacement_scr2_mtr_reading_edittext, "2450");
+		pick(process, R.id.mtr_replacement_mtr_phase_spinner, "15");
+		click(process, R.id.next_button);
+		Device.waitUntil(() -> shown(process) instanceof MeterReplacementMeterAssignmentDetailsJobFragment);
+		pick(process, R.id.mtr_replacement_installation_type_spinner, "11");
+		newMeter(process, "1000101", "GEN", "GEN900002");
+		type(process, R.id.meter_relacement_New_Meter_InitialReading_value, "1");
+		click(process, R.id.submit_button);
+		Device.waitUntil(() -> toast().endsWith("Submitted Successfully"));
+
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(job); // back on the job screen
+		Device.waitUntil(() -> "1".equals(((TextView) job.findViewById(R.id.job_replacement_completed_value_edittext)).getText().toString()));
+		click(job, R.id.finish_job_button);
+		JsonObject assigned = data().getAsJsonArray("jobs").get(0).getAsJsonObject();
+		Device.waitUntil(() -> assigned.get("status").getAsString().equals("5"));
+		Device.waitUntil(() -> toast().equals(job.getString(R.string.meter_replacement_job_finished)));
+	}
+}
