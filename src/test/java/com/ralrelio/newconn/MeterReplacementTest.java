@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
@@ -19,7 +21,9 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.google.gson.JsonObject;
 import com.ralrelio.newconn.act.LoginActivity;
 import com.ralrelio.newconn.act.PhotoActivity;
+import com.ralrelio.newconn.db.MahaEmpDatabaseHandler;
 import com.ralrelio.newconn.dto.Material;
+import com.ralrelio.newconn.dto.MeterReplacementOfflineDto;
 import com.ralrelio.newconn.fragment.MeterReplacementMeterAssignmentDetailsFragment;
 import com.ralrelio.newconn.fragment.MeterReplacementMeterAssignmentDetailsJobFragment;
 import com.ralrelio.newconn.util.AppConfig;
@@ -29,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.NewConnServer;
@@ -243,5 +248,56 @@ public class MeterReplacementTest {
 		JsonObject assigned = data().getAsJsonArray("jobs").get(0).getAsJsonObject();
 		Device.waitUntil(() -> assigned.get("status").getAsString().equals("5"));
 		Device.waitUntil(() -> toast().equals(job.getString(R.string.meter_replacement_job_finished)));
+	}
+
+	/** An offline single-phase replacement, with the dropdowns stored at login, saved on the device. */
+	private void saveOffline(Activity main, String number, String serial) throws Exception {
+		ConnectivityManager connectivity = main.getSystemService(ConnectivityManager.class);
+		NetworkInfo network = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null); // the site has no network (the stand-in still answers GetInfo)
+		FragmentActivity full = consumer(main, number, R.id.single_phase_offline_meter_button);
+		type(full, R.id.tech_feas_consumer_no_value_edittext, number);
+		type(full, R.id.tech_feas_bu_value_edittext, "4628");
+		oldMeter(full, "11");
+		type(full, R.id.mtr_replacement_scr2_mtr_reading_edittext, "1000");
+		click(full, R.id.old_meter_take_photo_button);
+		photo(full);
+		click(full, R.id.next_button);
+		newMeter(full, "1000101", "GEN", serial);
+		type(full, R.id.meter_relacement_New_Meter_InitialReading_value, "0");
+		click(full, R.id.new_meter_take_photo_button);
+		photo(full);
+		click(full, R.id.submit_button);
+		assertEquals("Meter replacement saved offline. Upload it from the Upload menu.", toast());
+		assertTrue(full.isFinishing());
+		shadowOf(connectivity).setActiveNetworkInfo(network);
+	}
+
+	@Test
+	public void offlineReplacementsAreSavedOnTheDeviceAndUploadedOneByOneAndAll() throws Exception {
+		Activity main = home("agency2052", "Agency@123", true);
+		saveOffline(main, "170010000031", "GEN900003");
+		saveOffline(main, "170010000032", "GEN900099");
+		MahaEmpDatabaseHandler db = MahaEmpDatabaseHandler.getInstance(main);
+		assertEquals(2, db.getMeterReplacementOfflineRecordList().size());
+
+		((AdapterView<?>) main.findViewById(R.id.left_drawer)).performItemClick(null, 2, 2);
+		Activity upload = Device.next(main);
+		click(upload, R.id.upload_mtr_repl_data);
+		Activity pending = Device.next(upload);
+		((AdapterView<?>) pending.findViewById(R.id.consumer_list_view)).performItemClick(null, 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_upload).performClick();
+		Device.waitUntil(() -> toast().equals("Uploaded successfully"));
+		click(pending, R.id.upload_data_button);
+		Device.waitUntil(() -> !pending.findViewById(R.id.upload_data_button).isShown());
+
+		JsonObject uploaded = data().getAsJsonArray("offlineUploads").get(0).getAsJsonObject();
+		assertEquals(1, data().getAsJsonArray("offlineUploads").size());
+		assertEquals("170010000031", uploaded.get("consumerNumber").getAsString());
+		assertTrue(uploaded.get("oldMeterPhotoBytes").getAsInt() > 0 && uploaded.get("newMeterPhotoBytes").getAsInt() > 0);
+		MeterReplacementOfflineDto left = db.getMeterReplacementOfflineRecordList().get(0);
+		assertEquals(1, db.getMeterReplacementOfflineRecordList().size());
+		assertEquals("170010000032", left.getConsumerNumber());
+		assertEquals("Meter GEN900099 is not in the stock of store H302", left.getMessage());
 	}
 }
