@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -19,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
+import com.ralrelio.newconn.act.FeederDtcMeterReplacementActivity;
 import com.ralrelio.newconn.act.LoginActivity;
 import com.ralrelio.newconn.act.PhotoActivity;
 import com.ralrelio.newconn.db.MahaEmpDatabaseHandler;
@@ -26,13 +29,17 @@ import com.ralrelio.newconn.dto.Material;
 import com.ralrelio.newconn.dto.MeterReplacementOfflineDto;
 import com.ralrelio.newconn.fragment.MeterReplacementMeterAssignmentDetailsFragment;
 import com.ralrelio.newconn.fragment.MeterReplacementMeterAssignmentDetailsJobFragment;
+import com.ralrelio.newconn.fragment.NdmMeterReplacementFeederListFragment;
 import com.ralrelio.newconn.util.AppConfig;
+
+import java.util.Calendar;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -250,6 +257,36 @@ public class MeterReplacementTest {
 		Device.waitUntil(() -> toast().equals(job.getString(R.string.meter_replacement_job_finished)));
 	}
 
+	@Test
+	public void aConsumerThatIsNotLiveOrHasAnOpenApplicationGetsNoNewOne() throws Exception {
+		JsonObject open = new JsonObject();
+		open.addProperty("applicationNumber", "2610999");
+		open.addProperty("consumerNumber", "170010000011");
+		open.addProperty("applicationStatus", "Replacement Submitted");
+		open.add("newMeterDetails", new JsonObject());
+		open.getAsJsonObject("newMeterDetails").addProperty("serailNumber", "LNT900002");
+		data().getAsJsonArray("applications").add(open);
+		FragmentActivity full = (FragmentActivity) replacement(home("emp01", "Pass@123", false), R.id.meter_replacement_normal_button);
+		type(full, R.id.tech_feas_consumer_no_value_edittext, "170010000013");
+		click(full, R.id.get_con_info_button);
+		Device.waitUntil(() -> toast().startsWith("Consumer 170010000013"));
+		assertEquals("Consumer 170010000013 is not live (status PD)", toast());
+		assertTrue(!full.findViewById(R.id.next_button).isShown());
+
+		type(full, R.id.tech_feas_consumer_no_value_edittext, "170010000011");
+		click(full, R.id.get_con_info_button);
+		Device.waitUntil(() -> full.findViewById(R.id.next_button).isShown());
+		click(full, R.id.next_button);
+		click(full, R.id.single_phase_button);
+		oldMeter(full, "11");
+		type(full, R.id.mtr_replacement_scr2_mtr_reading_edittext, "1390");
+		click(full, R.id.next_button);
+		Device.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("Application for this meter is already pending with application number: 2610999",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals(1, data().getAsJsonArray("applications").size());
+	}
+
 	/** An offline single-phase replacement, with the dropdowns stored at login, saved on the device. */
 	private void saveOffline(Activity main, String number, String serial) throws Exception {
 		ConnectivityManager connectivity = main.getSystemService(ConnectivityManager.class);
@@ -299,5 +336,100 @@ public class MeterReplacementTest {
 		assertEquals(1, db.getMeterReplacementOfflineRecordList().size());
 		assertEquals("170010000032", left.getConsumerNumber());
 		assertEquals("Meter GEN900099 is not in the stock of store H302", left.getMessage());
+	}
+
+	/** A date picked on the picker the button opens. */
+	private static void date(Activity screen, int button) {
+		click(screen, button);
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(2026, Calendar.DECEMBER, 1);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+	}
+
+	/** The DTC meter type leads to the feeder / DTC choice, which answers its host for a feeder meter. */
+	private static Activity feederOrDtc(FragmentActivity full) {
+		ShadowActivity.IntentForResult choice = shadowOf(full).getNextStartedActivityForResult();
+		return Device.open(FeederDtcMeterReplacementActivity.class, choice.intent);
+	}
+
+	@Test
+	public void dtcMeterIsReplacedFromTheDtcListOfABillingUnit() throws Exception {
+		FragmentActivity full = consumer(home("emp01", "Pass@123", false), "170010000011", R.id.dtc_meter_button);
+		Activity choice = feederOrDtc(full);
+		click(choice, R.id.dtc_mtr_replacement_button);
+		Activity list = Device.next(choice);
+		Device.waitUntil(() -> ((AdapterView<?>) list.findViewById(R.id.buSpinner)).getAdapter().getCount() == 3);
+		pick(list, R.id.buSpinner, "4627");
+		click(list, R.id.get_dtc_details_button);
+		AdapterView<?> dtcs = list.findViewById(R.id.listView);
+		Device.waitUntil(() -> dtcs.getAdapter().getCount() == 1);
+		dtcs.performItemClick(null, 0, 0);
+		Activity dtc = Device.next(list);
+		Device.waitUntil(() -> ((AdapterView<?>) dtc.findViewById(R.id.meter_type_spinner)).getAdapter().getCount() == 2);
+		pick(dtc, R.id.meter_type_spinner, "2");
+		pick(dtc, R.id.mtr_replacement_scr3_mainmeter_materialCode_spn, "1000103");
+		pick(dtc, R.id.mtr_replacement_scr3_mainmeter_makecode_spn, "LNT");
+		pick(dtc, R.id.metered_ct_spinner, "100/5");
+		pick(dtc, R.id.metered_pt_spinner, "415/415");
+		type(dtc, R.id.mtr_replacement_scr3_mtr_number_edittext, "LNT400777");
+		type(dtc, R.id.meter_emf_edittext, "20");
+		type(dtc, R.id.initial_reading_edittext, "0");
+		date(dtc, R.id.installation_date_button);
+		click(dtc, R.id.submit_button);
+		assertEquals("Please enter all mandatory details", toast());
+		date(dtc, R.id.initial_reading_date_button);
+		click(dtc, R.id.new_meter_take_photo_button);
+		photo(dtc);
+		click(dtc, R.id.submit_button);
+		Device.waitUntil(dtc::isFinishing);
+		assertEquals("DTC meter replacement submitted successfully", toast());
+		JsonObject meter = data().getAsJsonArray("dtcMeters").get(0).getAsJsonObject();
+		JsonObject replacement = meter.getAsJsonObject("replacement");
+		assertEquals("LNT400777", meter.get("meterSerialNumber").getAsString());
+		assertEquals("LNT-LNT400501", replacement.get("Old_Meter_Ref_c").getAsString());
+		assertEquals("01-Dec-2026", replacement.get("Old_Meter_Replacement_Date").getAsString());
+		assertEquals("100/5", replacement.get("Metered_CT").getAsString());
+		assertTrue(replacement.get("newMeterPhotoBytes").getAsInt() > 0);
+	}
+
+	@Test
+	public void ndmFeederMeterIsReplacedThroughTheFeederMeterFragments() throws Exception {
+		FragmentActivity full = consumer(home("emp01", "Pass@123", false), "170010000011", R.id.dtc_meter_button);
+		Activity choice = feederOrDtc(full);
+		click(choice, R.id.feeder_mtr_replacement_button);
+		shadowOf(full).receiveResult(shadowOf(full).peekNextStartedActivity(), shadowOf(choice).getResultCode(), shadowOf(choice).getResultIntent());
+		assertTrue(shown(full) instanceof NdmMeterReplacementFeederListFragment);
+		pick(full, R.id.bu_spinner, "4627");
+		AdapterView<?> feeders = full.findViewById(R.id.feeder_list_view);
+		Device.waitUntil(() -> feeders.getAdapter().getCount() == 2);
+		feeders.performItemClick(null, 0, 0);
+		shown(full);
+		((AdapterView<?>) full.findViewById(R.id.meter_list_view)).performItemClick(null, 0, 0);
+		shown(full);
+		click(full, R.id.submit_button);
+		Device.waitUntil(() -> ((AdapterView<?>) full.findViewById(R.id.meter_status_value_spinner)).getAdapter() != null);
+		pick(full, R.id.meter_status_value_spinner, "F");
+		pick(full, R.id.meter_replacement_reason_value_spinner, "1");
+		date(full, R.id.meter_replacement_date_value_button);
+		type(full, R.id.meter_final_reading_value_edittext, "884512");
+		type(full, R.id.meter_assessment_reading_value_edittext, "0");
+		type(full, R.id.meter_consumption_reading_value_edittext, "1520");
+		click(full, R.id.submit_button);
+		pick(full, R.id.meter_material_code_value_spinner, "1000201");
+		pick(full, R.id.meter_make_code_value_spinner, "SEC");
+		pick(full, R.id.meter_no_of_digits_value_spinner, "8");
+		type(full, R.id.meter_number_value_edittext, "SEC300999");
+		type(full, R.id.meter_emf_value_edittext, "2000");
+		type(full, R.id.meter_initial_reading_value_edittext, "0");
+		type(full, R.id.meter_remark_value_edittext, "Meter burnt in storm");
+		click(full, R.id.submit_button);
+		Device.waitUntil(full::isFinishing);
+		assertEquals("Feeder meter replacement submitted successfully", toast());
+		JsonObject meter = data().getAsJsonArray("ndmFeeders").get(0).getAsJsonObject().getAsJsonArray("meterList").get(0).getAsJsonObject();
+		assertEquals("SEC300999", meter.get("serialNumber").getAsString());
+		assertEquals("SEC300101", meter.getAsJsonObject("replacedMeter").get("serialNumber").getAsString());
+		assertEquals("F", meter.getAsJsonObject("replacement").get("Old_Meter_Status").getAsString());
+		assertEquals("01-Dec-2026", meter.getAsJsonObject("replacement").get("Old_Meter_Replacement_Date").getAsString());
 	}
 }
