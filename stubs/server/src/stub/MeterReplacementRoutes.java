@@ -10,6 +10,7 @@ package stub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.net.URLDecoder;
 import java.util.Base64;
@@ -160,7 +161,7 @@ class MeterReplacementRoutes {
 				stock = item.getAsJsonObject();
 		if (stock == null)
 			return replacement(replacement, NO_STOCK);
-		if (!stock.getAsJsonArray("serials").remove(new com.google.gson.JsonPrimitive(serial)))
+		if (!stock.getAsJsonArray("serials").remove(new JsonPrimitive(serial)))
 			return replacement(replacement, "Meter " + serial + " is not in the stock of store " + store);
 		JsonObject meter = replacement.has("newMeterDetails") ? replacement.getAsJsonObject("newMeterDetails") : new JsonObject();
 		meter.addProperty("serailNumber", serial);
@@ -269,7 +270,7 @@ class MeterReplacementRoutes {
 				stock = item.getAsJsonObject();
 		String error = consumer == null ? "Consumer " + number + " not found"
 				: open != null ? "Application " + text(open, "applicationNumber") + " is already open for consumer " + number
-				: stock == null || !stock.getAsJsonArray("serials").remove(new com.google.gson.JsonPrimitive(text(upload, "meterSerialNumber").trim()))
+				: stock == null || !stock.getAsJsonArray("serials").remove(new JsonPrimitive(text(upload, "meterSerialNumber").trim()))
 				? "Meter " + text(upload, "meterSerialNumber") + " is not in the stock of store " + store : null;
 		if (error != null)
 			return new NewConnServer.Answer(200, status("FAILURE", error));

@@ -16,11 +16,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stub.NewConnServer;
@@ -29,6 +33,10 @@ import stub.NewConnServer;
 public final class Device {
 
 	public static NewConnServer server() throws Exception {
+		// each test has its own files directory, but FileProvider keeps the roots it found first in a static cache
+		Field roots = FileProvider.class.getDeclaredField("sCache");
+		roots.setAccessible(true);
+		((Map<?, ?>) roots.get(null)).clear();
 		return NewConnServer.start();
 	}
 
