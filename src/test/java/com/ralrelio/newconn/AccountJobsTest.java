@@ -28,7 +28,6 @@ import com.ralrelio.newconn.act.SettingsActivity;
 import com.ralrelio.newconn.act.SplashActivity;
 import com.ralrelio.newconn.act.TechnicalFeasibilityJobSearchActivity;
 import com.ralrelio.newconn.act.UnmeteredToMeteredActivity;
-import com.ralrelio.newconn.act.UpdateActivity;
 import com.ralrelio.newconn.dto.BU;
 import com.ralrelio.newconn.util.AppConfig;
 
@@ -55,10 +54,6 @@ public class AccountJobsTest {
 	@Before
 	public void fresh() throws Exception {
 		server = Device.server();
-		NewConnApplication.setLoginUser(null);
-		NewConnApplication.setAccessibleBUs(null);
-		NewConnApplication.setMaterialMasterList(null);
-		NewConnApplication.setMeterReplacementDropDownData(null);
 	}
 
 	@Test

@@ -18,7 +18,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -30,12 +29,10 @@ import com.ralrelio.newconn.act.ConnectionReleaseActivityNew;
 import com.ralrelio.newconn.act.LoginActivity;
 import com.ralrelio.newconn.act.MainActivity;
 import com.ralrelio.newconn.act.SplashActivity;
-import com.ralrelio.newconn.db.MahaEmpDatabaseHandler;
 import com.ralrelio.newconn.dto.JobDetails;
 import com.ralrelio.newconn.fragment.JobsFragment;
 import com.ralrelio.newconn.fragment.SearchFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,26 +40,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
 import stub.NewConnServer;
 
 /** Connection release (issue 10): jobs, search and release, AG-policy release, upload of kept releases. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionReleaseTest {
-
-	/** A fresh install for each test: the database handler and the file provider's roots outlive a test's files. */
-	@Before
-	public void freshInstall() throws Exception {
-		Field handler = MahaEmpDatabaseHandler.class.getDeclaredField("dbHandler");
-		handler.setAccessible(true);
-		handler.set(null, null);
-		Field roots = FileProvider.class.getDeclaredField("sCache");
-		roots.setAccessible(true);
-		((Map<?, ?>) roots.get(null)).clear();
-	}
 
 	@Test
 	public void jobConnectionIsReleasedKeptForUploadAndTheJobFinished() throws Exception {

@@ -36,7 +36,6 @@ import com.ralrelio.newconn.fragment.SearchConsumerTechFeasibility;
 import com.ralrelio.newconn.fragment.TechFeasibilityJobsFragment;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import stub.NewConnServer;
@@ -65,16 +63,6 @@ public class TechFeasibilityTest {
 	@AfterClass
 	public static void robolectricSpinners() {
 		System.clearProperty("robolectric.useRealSpinnerSelection");
-	}
-
-	/** Each test is a fresh install in a new process: the app's static singletons (database, session) start empty. */
-	@Before
-	public void freshInstall() throws Exception {
-		Field database = MahaEmpDatabaseHandler.class.getDeclaredField("dbHandler");
-		database.setAccessible(true);
-		database.set(null, null);
-		NewConnApplication.setLoginUser(null);
-		NewConnApplication.setAccessibleBUs(null);
 	}
 
 	@Test
