@@ -97,6 +97,7 @@ public class NewConnServer {
 		HvdsQualityCheckRoutes.register(this);
 		ConnectionReleaseRoutes.register(this);
 		TechFeasibilityRoutes.register(this);
+		MeterReplacementRoutes.register(this);
 		UnmeteredRoutes.register(this);
 		MeterVerificationRoutes.register(this);
 	}

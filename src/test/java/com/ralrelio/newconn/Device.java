@@ -16,9 +16,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.ralrelio.newconn.act.LoginActivity;
 import com.ralrelio.newconn.act.MainActivity;
 import com.ralrelio.newconn.act.SplashActivity;
+import com.ralrelio.newconn.db.MahaEmpDatabaseHandler;
 import com.ralrelio.newconn.util.AppConfig;
 
 import org.robolectric.Robolectric;
@@ -26,7 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stub.NewConnServer;
@@ -47,7 +52,19 @@ public final class Device {
 		}
 	}
 
+	/** The server stand-in with fresh data, and the app as freshly installed: no statics of an earlier process. */
 	public static NewConnServer server() throws Exception {
+		// each test has its own files directory, but FileProvider keeps the roots it found first in a static cache
+		Field roots = FileProvider.class.getDeclaredField("sCache");
+		roots.setAccessible(true);
+		((Map<?, ?>) roots.get(null)).clear();
+		Field database = MahaEmpDatabaseHandler.class.getDeclaredField("dbHandler");
+		database.setAccessible(true);
+		database.set(null, null);
+		NewConnApplication.setLoginUser(null);
+		NewConnApplication.setAccessibleBUs(null);
+		NewConnApplication.setMaterialMasterList(null);
+		NewConnApplication.setMeterReplacementDropDownData(null);
 		return NewConnServer.start();
 	}
 

@@ -19,12 +19,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ralrelio.newconn.act.SplashActivity;
-import com.ralrelio.newconn.db.MahaEmpDatabaseHandler;
 import com.ralrelio.newconn.dto.QualityCheckListDetails;
 
-import androidx.core.content.FileProvider;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,9 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
 import stub.NewConnServer;
 
@@ -43,17 +37,6 @@ import stub.NewConnServer;
 public class HvdsQualityCheckTest {
 
 	private static final String REFUSED = "You are not authorised to submit HVDS Quality Check Remark";
-
-	/** A fresh device for each test: FileProvider and the database keep the JVM's first test's directories. */
-	@Before
-	public void forgetEarlierTests() throws Exception {
-		Field roots = FileProvider.class.getDeclaredField("sCache");
-		roots.setAccessible(true);
-		((Map<?, ?>) roots.get(null)).clear();
-		Field database = MahaEmpDatabaseHandler.class.getDeclaredField("dbHandler");
-		database.setAccessible(true);
-		database.set(null, null);
-	}
 
 	@Test
 	public void employeesAndHvdsAgenciesOnlyMayCheckQuality() throws Exception {
