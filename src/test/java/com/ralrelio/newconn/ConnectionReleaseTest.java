@@ -26,9 +26,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.zxing.client.android.Intents;
 import com.ralrelio.newconn.act.ConnectionReleaseActivityNew;
-import com.ralrelio.newconn.act.LoginActivity;
 import com.ralrelio.newconn.act.MainActivity;
-import com.ralrelio.newconn.act.SplashActivity;
 import com.ralrelio.newconn.dto.JobDetails;
 import com.ralrelio.newconn.fragment.JobsFragment;
 import com.ralrelio.newconn.fragment.SearchFragment;
@@ -39,8 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import stub.NewConnServer;
 
@@ -239,21 +235,10 @@ public class ConnectionReleaseTest {
 
 	// ---- steps of the user
 
-	/** Starts the app, logs in through LoginActivity and waits for the home screen and its masters. */
+	/** Logs in through the app's start, with the device's GPS on. */
 	static MainActivity home(String user, String password) throws Exception {
 		Device.setLocation(18.1517, 74.5777);
-		Activity splash = Device.open(SplashActivity.class, null);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-		Device.waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-		LoginActivity login = (LoginActivity) Device.next(splash);
-		type(login.findViewById(android.R.id.content), R.id.UserNameEditText, user);
-		type(login.findViewById(android.R.id.content), R.id.PasswordEditText, password);
-		tap(login, user.startsWith("agency") ? R.id.radioButton2 : R.id.radioButton);
-		tap(login, R.id.loginButton);
-		Device.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-		MainActivity main = (MainActivity) Device.next(login);
-		Device.waitUntil(() -> NewConnApplication.getAccessibleBUs() != null && NewConnApplication.getMaterialMasterList() != null);
-		return main;
+		return Device.home(user, password, !user.startsWith("agency"));
 	}
 
 	/** Taps item POSITION of the home grid or the drawer and opens the screen it starts. */

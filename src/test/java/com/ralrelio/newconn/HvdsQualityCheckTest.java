@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
 import android.widget.AdapterView;
@@ -18,17 +17,13 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.ralrelio.newconn.act.SplashActivity;
 import com.ralrelio.newconn.dto.QualityCheckListDetails;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import stub.NewConnServer;
 
@@ -179,13 +174,7 @@ public class HvdsQualityCheckTest {
 
 	/** Logs in on the login screen the app's start leads to, and hands back the home screen. */
 	private static Activity home(String user, String password, boolean agency) throws Exception {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-				Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
-				Manifest.permission.ACCESS_COARSE_LOCATION); // allowed on an earlier start
-		Activity splash = Device.open(SplashActivity.class, null);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-		Device.waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-		return login(Device.next(splash), user, password, agency);
+		return Device.home(user, password, !agency);
 	}
 
 	private static Activity login(Activity login, String user, String password, boolean agency) throws Exception {

@@ -15,17 +15,13 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.ralrelio.newconn.act.MainActivity;
 import com.ralrelio.newconn.act.NpInstallationInspectionActivity;
-import com.ralrelio.newconn.act.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import stub.NewConnServer;
 
@@ -35,17 +31,7 @@ public class SolarInspectionTest {
 
 	/** The user's start: splash, login as emp01 (office 4627), home grid. */
 	static Activity home() throws Exception {
-		Activity splash = Device.open(SplashActivity.class, null);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-		Device.waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-		Activity login = Device.next(splash);
-		((EditText) login.findViewById(R.id.UserNameEditText)).setText("emp01");
-		((EditText) login.findViewById(R.id.PasswordEditText)).setText("Pass@123");
-		login.findViewById(R.id.loginButton).performClick();
-		Device.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-		Activity main = Device.next(login);
-		assertTrue(main instanceof MainActivity);
-		return main;
+		return Device.home("emp01", "Pass@123", true);
 	}
 
 	/** Taps grid 7. */

@@ -24,11 +24,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralrelio.newconn.Device;
-import com.ralrelio.newconn.NewConnApplication;
 import com.ralrelio.newconn.R;
-import com.ralrelio.newconn.act.LoginActivity;
 import com.ralrelio.newconn.act.MainActivity;
-import com.ralrelio.newconn.act.SplashActivity;
 import com.ralrelio.newconn.act.TechFeasibilityActivityNew;
 import com.ralrelio.newconn.db.MahaEmpDatabaseHandler;
 import com.ralrelio.newconn.dto.ConnectionReleaseData;
@@ -305,15 +302,7 @@ public class TechFeasibilityTest {
 
 	/** Logs in as emp01 from the launcher and reaches the home grid. */
 	static MainActivity home() throws Exception {
-		Activity splash = Device.open(SplashActivity.class, null);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-		Device.waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-		LoginActivity login = (LoginActivity) next(splash);
-		((EditText) login.findViewById(R.id.UserNameEditText)).setText("emp01");
-		((EditText) login.findViewById(R.id.PasswordEditText)).setText("Pass@123");
-		click(login.findViewById(R.id.loginButton));
-		Device.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null && NewConnApplication.getAccessibleBUs() != null);
-		return (MainActivity) next(login);
+		return Device.home("emp01", "Pass@123", true);
 	}
 
 	static Activity grid(MainActivity home, int position) throws Exception {
