@@ -1,6 +1,8 @@
 package com.ralrelio.newconn.httpdto;
 
-public class HvdsQualityCheckOfflineMaterialList {
+import java.io.Serializable;
+
+public class HvdsQualityCheckOfflineMaterialList implements Serializable {
 
 	private String zone;
 
