@@ -16,10 +16,16 @@ public class HvdsQualityCheckAdapter extends BaseAdapter {
 
     private Context context;
     private List<QualityCheckListDetails> qualityCheckList;
+    private int rowLayout;
 
     public HvdsQualityCheckAdapter(Context context, List<QualityCheckListDetails> qualityCheckList) {
+        this(context, qualityCheckList, R.layout.hvds_quality_check_item);
+    }
+
+    protected HvdsQualityCheckAdapter(Context context, List<QualityCheckListDetails> qualityCheckList, int rowLayout) {
         this.context = context;
         this.qualityCheckList = qualityCheckList;
+        this.rowLayout = rowLayout;
     }
 
     @Override
@@ -39,32 +45,21 @@ public class HvdsQualityCheckAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.hvds_quality_check_item, parent, false);
-            holder = new ViewHolder();
-            holder.dtcCodeTextView = (TextView) convertView.findViewById(R.id.dtc_code_value_textview);
-            holder.jmcNoTextView = (TextView) convertView.findViewById(R.id.jmc_no_value_textview);
-            holder.materialTextView = (TextView) convertView.findViewById(R.id.material_value_textview);
-            holder.serialNoTextView = (TextView) convertView.findViewById(R.id.serial_no_value_textview);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
+            convertView = LayoutInflater.from(context).inflate(rowLayout, parent, false);
         }
-
-        QualityCheckListDetails details = qualityCheckList.get(position);
-        holder.dtcCodeTextView.setText(details.getDtc_code());
-        holder.jmcNoTextView.setText(details.getJmc_no());
-        holder.materialTextView.setText(details.getMaterial());
-        holder.serialNoTextView.setText(details.getSerial_no());
-
+        bind(convertView, qualityCheckList.get(position));
         return convertView;
     }
 
-    static class ViewHolder {
-        TextView dtcCodeTextView;
-        TextView jmcNoTextView;
-        TextView materialTextView;
-        TextView serialNoTextView;
+    protected void bind(View row, QualityCheckListDetails details) {
+        setText(row, R.id.dtc_code_value_textview, details.getDtc_code());
+        setText(row, R.id.jmc_no_value_textview, details.getJmc_no());
+        setText(row, R.id.material_value_textview, details.getMaterial());
+        setText(row, R.id.serial_no_value_textview, details.getSerial_no());
+    }
+
+    protected static void setText(View row, int id, String text) {
+        ((TextView) row.findViewById(id)).setText(text);
     }
 }
