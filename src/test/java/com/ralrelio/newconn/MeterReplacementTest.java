@@ -30,6 +30,7 @@ import com.ralrelio.newconn.dto.MeterReplacementOfflineDto;
 import com.ralrelio.newconn.fragment.MeterReplacementMeterAssignmentDetailsFragment;
 import com.ralrelio.newconn.fragment.MeterReplacementMeterAssignmentDetailsJobFragment;
 import com.ralrelio.newconn.fragment.NdmMeterReplacementFeederListFragment;
+import com.ralrelio.newconn.fragment.NdmMeterReplacementOldMeterEntriesFragment;
 import com.ralrelio.newconn.util.AppConfig;
 
 import java.util.Calendar;
@@ -411,10 +412,13 @@ public class MeterReplacementTest {
 		Device.waitUntil(() -> ((AdapterView<?>) full.findViewById(R.id.meter_status_value_spinner)).getAdapter() != null);
 		pick(full, R.id.meter_status_value_spinner, "F");
 		pick(full, R.id.meter_replacement_reason_value_spinner, "1");
-		date(full, R.id.meter_replacement_date_value_button);
 		type(full, R.id.meter_final_reading_value_edittext, "884512");
 		type(full, R.id.meter_assessment_reading_value_edittext, "0");
 		type(full, R.id.meter_consumption_reading_value_edittext, "1520");
+		click(full, R.id.submit_button);
+		assertEquals("Please enter all mandatory details", toast());
+		assertTrue(shown(full) instanceof NdmMeterReplacementOldMeterEntriesFragment);
+		date(full, R.id.meter_replacement_date_value_button);
 		click(full, R.id.submit_button);
 		pick(full, R.id.meter_material_code_value_spinner, "1000201");
 		pick(full, R.id.meter_make_code_value_spinner, "SEC");

@@ -90,6 +90,13 @@ public class UnmeteredToMeteredTest {
 				|| ShadowToast.getTextOfLatestToast() != null);
 	}
 
+	/** Today, picked on the picker the assignment date button opens. */
+	private static void assignmentDate(FragmentActivity screen) {
+		press(screen, R.id.tech_feas_percent_VR_edittext);
+		((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void unmeteredConsumerGetsMeterAssignedAndApproved() throws Exception {
 		JsonObject data = Device.server().data("unmetered");
@@ -97,9 +104,7 @@ public class UnmeteredToMeteredTest {
 
 		getInfo(screen, "170014627001");
 		assertEquals("Ramesh Jadhav", text(screen, R.id.tech_feas_info_name_value_textview));
-		press(screen, R.id.tech_feas_percent_VR_edittext);
-		((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		assignmentDate(screen);
 		press(screen, R.id.save_tech_feas_data_button);
 		Device.waitUntil(() -> shown(screen).getView().findViewById(R.id.material_code_spinner) != null);
 
@@ -170,6 +175,10 @@ public class UnmeteredToMeteredTest {
 
 		getInfo(screen, "170014628001");
 		assertEquals("4628", text(screen, R.id.tech_feas_info_bu_value_textview));
+		press(screen, R.id.save_tech_feas_data_button);
+		toast("Enter All Mandatory Fields...");
+		assertEquals(0, data.getAsJsonObject("applications").size());
+		assignmentDate(screen);
 		press(screen, R.id.save_tech_feas_data_button);
 		toast("Problem while communication with server");
 		assertEquals(0, data.getAsJsonObject("applications").size());
