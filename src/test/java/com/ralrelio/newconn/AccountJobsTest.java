@@ -234,15 +234,21 @@ public class AccountJobsTest {
 		assertTrue(home.isFinishing());
 		Activity again = Device.next(home);
 		assertEquals("mr", again.getResources().getConfiguration().getLocales().get(0).getLanguage());
+		assertTrue(Device.screen(again), Device.screen(again).contains("मीटर नेमणूक पडताळणी"));
 
 		tap(again, R.id.home_grid_view, 8);
 		Activity settings = Device.next(again);
+		assertTrue(Device.screen(settings), Device.screen(settings).contains("भाषा\n  मराठी"));
 		tap(settings, R.id.settings_listview, 0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.radioButtonEnglish).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		assertEquals(SettingsActivity.class, Device.next(settings).getClass());
+		Activity english = Device.next(settings);
+		assertEquals(SettingsActivity.class, english.getClass());
+		assertTrue(Device.screen(english), Device.screen(english).contains("Language\n  English"));
 		assertEquals("en", Locale.getDefault().getLanguage());
 		assertEquals("en", AppConfig.getStringFromPreferences(settings, "preference_language", "language"));
+		Activity restarted = Device.start();
+		assertTrue(Device.screen(restarted), Device.screen(restarted).contains("Meter Assignment Verification"));
 	}
 
 	// stored credentials, as LoginActivity keeps them

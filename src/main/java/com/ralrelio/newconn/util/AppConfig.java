@@ -104,12 +104,12 @@ public class AppConfig extends com.ralrelio.newconn.hvds.utils.AppConfig {
 
     // home grid, in the order of MainActivity's click switch
     public static List<String> getServicesList(Context context) {
-        return Arrays.asList(context.getString(R.string.menu_item_tech_feas), "Solar Technical Feasibility",
+        return Arrays.asList(context.getString(R.string.menu_item_tech_feas), context.getString(R.string.menu_item_solar_tech_feas),
                 context.getString(R.string.menu_item_ag_connection), context.getString(R.string.mtr_replacement_header),
-                context.getString(R.string.mtr_unmeter_to_meter_header), "Meter Assignment Verification",
-                context.getString(R.string.hvds_quality_check_header), "Verify Installation Data",
+                context.getString(R.string.mtr_unmeter_to_meter_header), context.getString(R.string.menu_item_meter_assignment_verification),
+                context.getString(R.string.hvds_quality_check_header), context.getString(R.string.menu_item_verify_installation_data),
                 context.getString(R.string.title_activity_settings), context.getString(R.string.menu_item_logout),
-                "HVDS Vendor Work");
+                context.getString(R.string.menu_item_hvds_vendor_work));
     }
 
     // saves and applies language (en/mr/hi); null re-applies the saved one
