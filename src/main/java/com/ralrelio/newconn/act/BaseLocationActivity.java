@@ -22,6 +22,8 @@ public abstract class BaseLocationActivity extends FragmentActivity {
 
     private LocationRequest mLocationRequest;
 
+    private LocationCallback mLocationCallback;
+
     private long UPDATE_INTERVAL = 10 * 1000;  /* 10 secs */
 
     private long FASTEST_INTERVAL = 2000; /* 2 sec */
@@ -33,6 +35,15 @@ public abstract class BaseLocationActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base_location);
         startLocationUpdates();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationCallback != null) {
+            LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(mLocationCallback);
+            mLocationCallback = null;
+        }
+        super.onDestroy();
     }
 
     protected void startLocationUpdates() {
@@ -53,12 +64,16 @@ public abstract class BaseLocationActivity extends FragmentActivity {
         settingsClient.checkLocationSettings(locationSettingsRequest);
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            LocationServices.getFusedLocationProviderClient(this).requestLocationUpdates(mLocationRequest, new LocationCallback() {
-                        @Override
-                        public void onLocationResult(LocationResult locationResult) {
-                            onLocationChanged(locationResult.getLastLocation());
-                        }
-                    },
+            if (mLocationCallback != null) {
+                LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(mLocationCallback);
+            }
+            mLocationCallback = new LocationCallback() {
+                @Override
+                public void onLocationResult(LocationResult locationResult) {
+                    onLocationChanged(locationResult.getLastLocation());
+                }
+            };
+            LocationServices.getFusedLocationProviderClient(this).requestLocationUpdates(mLocationRequest, mLocationCallback,
                     Looper.myLooper());
         } else {
             requestPermissions();
