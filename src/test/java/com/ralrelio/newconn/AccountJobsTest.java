@@ -189,6 +189,8 @@ public class AccountJobsTest {
 		assertEquals("Old and new passwords must not be the same.", dialogText());
 		changePassword(change, "emp01", "Pass@123", "New@123", "New@124");
 		assertEquals("New password and confirm password do not match.", dialogText());
+		changePassword(change, "emp01", "Pass@123", "New@123", "new@123");
+		assertEquals("New password and confirm password do not match.", dialogText());
 		changePassword(change, "emp01", "Wrong@123", "New@123", "New@123");
 		assertEquals("User id or old password is wrong", dialogText());
 		changePassword(change, "emp01", "Pass@123", "New@123", "New@123");

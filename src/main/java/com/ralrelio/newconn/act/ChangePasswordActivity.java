@@ -234,7 +234,7 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
 			} else if (newPasswordEditText.getText().toString().equalsIgnoreCase(oldPasswordEditText.getText().toString())) {
 				CustomDialog dialog = new CustomDialog(ChangePasswordActivity.this, getResources().getString(R.string.dialog_text_chng_password_old_new_passwords_same), getResources().getString(R.string.dialog_btn_ok), CustomDialog.DIALOG_FORMAT_INVALID_DETAILS);
 				dialog.show();
-			} else if(!newPasswordEditText.getText().toString().equalsIgnoreCase(confirmPasswordEditText.getText().toString())) {
+			} else if(!newPasswordEditText.getText().toString().equals(confirmPasswordEditText.getText().toString())) {
 				CustomDialog dialog = new CustomDialog(ChangePasswordActivity.this, getResources().getString(R.string.dialog_text_chng_password_passwords_dont_match), getResources().getString(R.string.dialog_btn_ok), CustomDialog.DIALOG_FORMAT_INVALID_DETAILS);
 				dialog.show();
 			} else {
