@@ -1,6 +1,7 @@
 package com.ralrelio.newconn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,7 @@ public class ConnectionReleaseTest {
 		assertEquals("UPLOAD", second.get("channel").getAsString());
 		assertEquals("NC4628202 462820000202 501 LNT0045672 12 emp01", fields(second, "appno", "consumerno", "jobid",
 				"meternumber", "headerReadingKwh", "login"));
+		assertFalse(second.get("meterphoto").getAsString().isEmpty());
 		assertEquals("17", application(server, "NC4628202").get("flowStatusID").getAsString());
 	}
 

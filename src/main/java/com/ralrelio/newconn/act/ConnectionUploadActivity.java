@@ -104,7 +104,7 @@ public class ConnectionUploadActivity extends Activity implements View.OnClickLi
 			List<ConnectionReleaseData> filteredList = new ArrayList<ConnectionReleaseData>();
 			for(ConnectionReleaseData releaseData : connectionReleaseData){
 				if(releaseData != null){
-					if(TextUtils.isEmpty(releaseData.getConnRelease()) && releaseData.getPaidPendingReason().equalsIgnoreCase("N")){
+					if(TextUtils.isEmpty(releaseData.getConnRelease()) && "N".equalsIgnoreCase(releaseData.getPaidPendingReason())){
 						
 					}else{
 						JobDetails details = dbHandler.getJobDetails(releaseData.getApplicationNo(),releaseData.getConsumerNo());
@@ -261,6 +261,10 @@ public class ConnectionUploadActivity extends Activity implements View.OnClickLi
 				
 				NcUploadHttpResponse uploadResponse = HttpHandler.postConnectionReleaseRequest("https://mobileapp.example/NewConn/V12/ConnRelease/SaveDetailsRequest", formParams);
 				
+				if(uploadResponse == null){
+					errorMap.put(connRelease.getApplicationNo(), null);
+				}
+				
 				if(uploadResponse != null){
 					if(uploadResponse.getResponseStatus() != null && uploadResponse.getResponseStatus().equalsIgnoreCase("SUCCESS")){
 						dbHandler.updateUploadedConnReleaseData(connRelease.getApplicationNo(), "Y");
@@ -285,7 +289,7 @@ public class ConnectionUploadActivity extends Activity implements View.OnClickLi
 			}catch(Exception e){}
 			
 			if(resultMap != null){
-				int uploadedCount = count;
+				int uploadedCount = count - resultMap.size();
 				
 				if(resultMap.size() == 1 && count == 1){
 
@@ -381,7 +385,7 @@ public class ConnectionUploadActivity extends Activity implements View.OnClickLi
 		}
 		
 		if (encodedImageData != null )
-			formParams.put("meterphoto", "");
+			formParams.put("meterphoto", encodedImageData);
 		else
 			formParams.put("meterphoto", " ");
 
