@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.ralrelio.newconn.NewConnApplication;
 import com.ralrelio.newconn.R;
 import com.ralrelio.newconn.adapter.CustomSpinnerAdapter;
@@ -254,7 +255,11 @@ public class DtcMeterReplacementListActivity extends Activity {
                 HttpRequestResponse requestResponse = AdvanceHttpHandler.createHttpConnection("GET", path, params);
                 Log.e("NEWCONN",TAG+" "+requestResponse.getResponseBody());
                 if (requestResponse.getResponseBody() != null && !TextUtils.isEmpty(requestResponse.getResponseBody())) {
-                    return new Gson().fromJson(requestResponse.getResponseBody(), DtcMeterResponse.class);
+                    try {
+                        return new Gson().fromJson(requestResponse.getResponseBody(), DtcMeterResponse.class);
+                    } catch (JsonParseException e) {
+                        Log.e("NEWCONN", TAG + " " + e.getMessage());
+                    }
                 }
             }
             return null;
@@ -269,6 +274,8 @@ public class DtcMeterReplacementListActivity extends Activity {
                 }
             } catch (Exception e) {
             }
+            dtcMeterAdapter.setDtcMeterList(new ArrayList<>());
+            dtcMeterAdapter.notifyDataSetChanged();
             if (response != null && !TextUtils.isEmpty(response.getResponseStatus())
                     && response.getDtcMeterList() != null && !response.getDtcMeterList()
                                                                       .isEmpty()) {
