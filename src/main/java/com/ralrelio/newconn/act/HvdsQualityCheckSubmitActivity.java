@@ -38,6 +38,10 @@ import com.ralrelio.newconn.widget.MahaEmpProgressDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
@@ -65,6 +69,31 @@ public class HvdsQualityCheckSubmitActivity extends Activity implements View.OnC
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hvds_quality_check_submit);
 		initComponents();
+		if (savedInstanceState != null) {
+			// the photos are too large for the saved state; they wait in a cache file
+			try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(new File(getCacheDir(), "quality_check_photos")))) {
+				photos = (String[]) in.readObject();
+			} catch (Exception e) {
+				Log.e("NEWCONN", TAG + "photos", e);
+			}
+			String savedPhotoPath = savedInstanceState.getString("photoFile");
+			if (savedPhotoPath != null) {
+				photoFile = new File(savedPhotoPath);
+			}
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(getCacheDir(), "quality_check_photos")))) {
+			out.writeObject(photos);
+		} catch (Exception e) {
+			Log.e("NEWCONN", TAG + "photos", e);
+		}
+		if (photoFile != null) {
+			outState.putString("photoFile", photoFile.getAbsolutePath());
+		}
 	}
 
 	private void actionBarSetup() {
