@@ -93,7 +93,9 @@ public class LoginActivity  extends Activity implements View.OnClickListener,Com
         passwordEditText.setOnKeyListener((view,keyCode,event) ->{
 
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                    onLoginClick();
+                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                        onLoginClick();
+                    }
                     return true;
                 }
 
@@ -440,6 +442,8 @@ public class LoginActivity  extends Activity implements View.OnClickListener,Com
            }
 
             //to save the meter replacement master data
+            if(NewConnApplication.getLoginUser()!=null &&
+                    NewConnApplication.getLoginUser().getUserDetails()!=null) {
             Map<String, String> meterMasterParam;
             meterMasterParam = new HashMap<>();
             meterMasterParam.put("officecode",NewConnApplication.getLoginUser().getUserDetails().getLocationID());
@@ -449,6 +453,7 @@ public class LoginActivity  extends Activity implements View.OnClickListener,Com
             if(requestResponse!=null && requestResponse.getResponseCode()==200){
                 if(!TextUtils.isEmpty(requestResponse.getResponseBody()))
               AppConfig.saveStringInPreferences(LoginActivity.this, "pref_selection", "dropdown_data", requestResponse.getResponseBody());
+            }
             }
             return buSelectables;
 
