@@ -79,6 +79,7 @@ public class MainActivity extends Activity implements DrawerGarment.IDrawerCallb
     TextView empPost;
     TextView empOfficeCode;
     private TooltipWindow toolTipWindow;
+    private boolean permissionsAsked;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,7 +111,9 @@ public class MainActivity extends Activity implements DrawerGarment.IDrawerCallb
     protected void onResume() {
         super.onResume();
         AppConfig.setCurrentLanguage(null, MainActivity.this);
-        checkLocationPermission();
+        if (!permissionsAsked) {
+            permissionsAsked = checkLocationPermission();
+        }
     }
 
     /**
@@ -211,10 +214,10 @@ public class MainActivity extends Activity implements DrawerGarment.IDrawerCallb
 
         }
         toolTipWindow = new TooltipWindow(this);
-        empName.setText("" + (loginUser != null ? loginUser.getUserDetails().getOfficerName() : ""));
+        empName.setText("" + (loginUser != null && loginUser.getUserDetails() != null ? loginUser.getUserDetails().getOfficerName() : ""));
         empNo.setText("" + AppConfig.getStringFromPreferences(MainActivity.this, "preference_login", "username"));
-        empPost.setText("" + (loginUser != null ? loginUser.getUserDetails().getOfficerDesignation() : ""));
-        empOfficeCode.setText("" + (loginUser != null ? loginUser.getUserDetails().getLocationID() : ""));
+        empPost.setText("" + (loginUser != null && loginUser.getUserDetails() != null ? loginUser.getUserDetails().getOfficerDesignation() : ""));
+        empOfficeCode.setText("" + (loginUser != null && loginUser.getUserDetails() != null ? loginUser.getUserDetails().getLocationID() : ""));
         headerTextView = (TextView) findViewById(R.id.header_text);
         headerTextView.setText(R.string.title_activity_main);
         try {
