@@ -91,5 +91,9 @@ public class MeterAssignmentVerificationTest {
 				ShadowToast.getTextOfLatestToast());
 		assertFalse(details.isFinishing());
 		assertFalse(consumer.has("verification"));
+
+		// back on the empty unit, none of the other unit's consumers is left to pick
+		billingUnit(list, 2);
+		Device.waitUntil(() -> consumers.getCount() == 0);
 	}
 }

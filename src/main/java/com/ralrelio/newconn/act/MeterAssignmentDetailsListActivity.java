@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.ralrelio.newconn.NewConnApplication;
 import com.ralrelio.newconn.R;
 import com.ralrelio.newconn.adapter.MeterAssignmentConsumerVerificationAdapter;
@@ -241,7 +242,11 @@ public class MeterAssignmentDetailsListActivity extends Activity{
 			HttpRequestResponse response = AdvanceHttpHandler.createHttpConnection("GET", "https://newconn.example/NewConn/V12/ConnRelease/GetNewConnectionDropdownMasters", null);
 
 			if(TextUtils.isEmpty(response.getErrorMessage()) && !TextUtils.isEmpty(response.getResponseBody())) {
-				dropdownMasters = new Gson().fromJson(response.getResponseBody(), NewConnectionDropdownMasters.class);
+				try {
+					dropdownMasters = new Gson().fromJson(response.getResponseBody(), NewConnectionDropdownMasters.class);
+				} catch (JsonParseException e) {
+					dropdownMasters = null;
+				}
 			}
 
 			return accessibleBillingUnitList;
@@ -311,7 +316,11 @@ public class MeterAssignmentDetailsListActivity extends Activity{
 			HttpRequestResponse response = AdvanceHttpHandler.createHttpConnection("POST", "https://newconn.example/NewConn/V12/MeterVerification/consumers", parameterMap);
 
 			if(TextUtils.isEmpty(response.getErrorMessage()) && !TextUtils.isEmpty(response.getResponseBody())) {
-				consumerPotentialAnticiptedDetailsResponse = new Gson().fromJson(response.getResponseBody(), MeterAssignmentVerificationConsumerResponse.class);
+				try {
+					consumerPotentialAnticiptedDetailsResponse = new Gson().fromJson(response.getResponseBody(), MeterAssignmentVerificationConsumerResponse.class);
+				} catch (JsonParseException e) {
+					return null;
+				}
 			}
 			else {
 				return null;
@@ -331,6 +340,10 @@ public class MeterAssignmentDetailsListActivity extends Activity{
 			}
 
 
+			if(meterAssignmentConsumerAdapter != null) {
+				meterAssignmentConsumerAdapter.setConsumerList(new ArrayList<MeterAssignmentVerificationConsumer>());
+				meterAssignmentConsumerAdapter.notifyDataSetChanged();
+			}
 			if(consumerPotentialAnticiptedDetails != null) {
 				if(!TextUtils.isEmpty(consumerPotentialAnticiptedDetails.getResponseStatus()) && consumerPotentialAnticiptedDetails.getResponseStatus().trim().equalsIgnoreCase("SUCCESS")) {
 
