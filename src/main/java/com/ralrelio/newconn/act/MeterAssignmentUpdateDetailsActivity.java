@@ -176,6 +176,9 @@ public class MeterAssignmentUpdateDetailsActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if(requestCode == CAMERA_REQUEST && resultCode == RESULT_OK && photoFile == null) {
+			photoFile = new File(getExternalFilesDir(null), "meter_assignment_temp.jpg");
+		}
 		if(requestCode == CAMERA_REQUEST && resultCode == RESULT_OK && photoFile != null) {
 			try {
 				BitmapFactory.Options options = new BitmapFactory.Options();
