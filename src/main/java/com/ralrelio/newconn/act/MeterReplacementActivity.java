@@ -849,6 +849,7 @@ public class MeterReplacementActivity extends Activity implements
 							Toast.makeText(MeterReplacementActivity.this,
 									"Please Enter Valid Data",
 									Toast.LENGTH_LONG).show();
+							return;
 						}
 						FetchNewMeterSAPUpdateInNCTask task = new FetchNewMeterSAPUpdateInNCTask();
 						task.setObjjsonRequest(objjsonrequest);
@@ -1069,7 +1070,7 @@ public class MeterReplacementActivity extends Activity implements
 	public void onClick(View view) {
 
 		switch (view.getId()) {
-		case R.id.ic_navigation_drawer_imagebutton:
+		case R.id.ic_navigation_drawer_menu_button:
 
 			onNavigationButtonClick();
 			break;
@@ -1221,8 +1222,9 @@ public class MeterReplacementActivity extends Activity implements
 
 						consInfoNotFoundTextView
 								.setText("You are not authorized for meter replacement of "
-										+ result.getConsumerInfo()
-												.getConsumerNumber());
+										+ (result.getConsumerInfo() != null
+												? result.getConsumerInfo().getConsumerNumber()
+												: getConsumerNumber()));
 						consInfoNotFoundTextView.setVisibility(View.VISIBLE);
 						consumerInfoLayout.setVisibility(View.GONE);
 					}
