@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.ralrelio.newconn.R;
 import com.ralrelio.newconn.adapter.MeterReplacementJobDetailsAdapter;
 import com.ralrelio.newconn.dto.JsonCommonResponse;
@@ -209,9 +210,13 @@ public class MeterReplacementFullJobActivity extends Activity implements
 			if (httpResponse != null
 					&& TextUtils.isEmpty(httpResponse.getErrorMessage())
 					&& !TextUtils.isEmpty(httpResponse.getResponseBody())) {
-				jobResponse = new Gson().fromJson(
-						httpResponse.getResponseBody(),
-						MeterReplacementJobResponse.class);
+				try {
+					jobResponse = new Gson().fromJson(
+							httpResponse.getResponseBody(),
+							MeterReplacementJobResponse.class);
+				} catch (JsonParseException e) {
+					jobResponse = null;
+				}
 			}
 			// Take the first job from the response and download its details
 			if (jobResponse != null
@@ -235,9 +240,13 @@ public class MeterReplacementFullJobActivity extends Activity implements
 									.getErrorMessage())
 							&& !TextUtils.isEmpty(httpDetailResponse
 									.getResponseBody())) {
-						replacementJobDetailResponse = new Gson().fromJson(
-								httpDetailResponse.getResponseBody(),
-								MeterReplacementJobDetailResponse.class);
+						try {
+							replacementJobDetailResponse = new Gson().fromJson(
+									httpDetailResponse.getResponseBody(),
+									MeterReplacementJobDetailResponse.class);
+						} catch (JsonParseException e) {
+							replacementJobDetailResponse = null;
+						}
 						if (replacementJobDetailResponse != null
 								&& replacementJobDetailResponse
 										.getMeterReplacementJobDetailList() != null
@@ -438,9 +447,13 @@ public class MeterReplacementFullJobActivity extends Activity implements
 			if (httpResponse != null
 					&& TextUtils.isEmpty(httpResponse.getErrorMessage())
 					&& !TextUtils.isEmpty(httpResponse.getResponseBody())) {
-				jsonCommonResponse = new Gson().fromJson(
-						httpResponse.getResponseBody(),
-						JsonCommonResponse.class);
+				try {
+					jsonCommonResponse = new Gson().fromJson(
+							httpResponse.getResponseBody(),
+							JsonCommonResponse.class);
+				} catch (JsonParseException e) {
+					jsonCommonResponse = null;
+				}
 			}
 
 			return jsonCommonResponse;
