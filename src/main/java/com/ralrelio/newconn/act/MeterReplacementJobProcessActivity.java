@@ -26,6 +26,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.ralrelio.newconn.NewConnApplication;
 import com.ralrelio.newconn.R;
 import com.ralrelio.newconn.db.MahaEmpDatabaseHandler;
@@ -273,7 +274,11 @@ public class MeterReplacementJobProcessActivity extends FragmentActivity impleme
 
             if (null != httpRequestResponse && TextUtils.isEmpty(httpRequestResponse.getErrorMessage()) && !TextUtils.isEmpty(httpRequestResponse.getResponseBody())) {
                 Gson gson = new Gson();
-                result = gson.fromJson(httpRequestResponse.getResponseBody(), MeterReplacementConsInfo.class);
+                try {
+                    result = gson.fromJson(httpRequestResponse.getResponseBody(), MeterReplacementConsInfo.class);
+                } catch (JsonParseException e) {
+                    result = null;
+                }
             }
 
 
@@ -422,8 +427,10 @@ public class MeterReplacementJobProcessActivity extends FragmentActivity impleme
                     fragmentTransaction.replace(R.id.container, meterReplacementConsumerDetailsFragment);
                     fragmentTransaction.commit();
                 }else{
-                        Toast.makeText(mActivity, "You are not authorized for meter replacement of "+result.getConsumerInfo().getConsumerNumber(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity, "You are not authorized for meter replacement of "+(result.getConsumerInfo() != null ? result.getConsumerInfo().getConsumerNumber() : consumerNumberReceived), Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(mActivity, "Consumer Not Found", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(mActivity, "Consumer Not Found", Toast.LENGTH_SHORT).show();
