@@ -325,7 +325,7 @@ public class MeterReplacementUploadOfflineActivity extends Activity implements V
                         result = dbHandler.updateMeterReplacementOfflineRecordMessage(item.getConsumerNumber(), item.getMakeCode(),
                                 item.getMeterSerialNumber(), "Y", item.getMessage());
                     }
-                    if (result > 0) {
+                    if (result > 0 && "Y".equalsIgnoreCase(item.getUploadedToServer())) {
                         // If record updated successfully
                         dbHandler.deleteMeterReplacementOfflineRecord(item.getConsumerNumber());
                     }
@@ -366,7 +366,7 @@ public class MeterReplacementUploadOfflineActivity extends Activity implements V
                     List<MeterReplacementOfflineDto> tempReplacementDataList = meterReplacementOfflineAdapter.getReplacementDataList();
                     for (MeterReplacementOfflineDto tempItem : tempReplacementDataList) {
                         if (item.getConsumerNumber().equalsIgnoreCase(tempItem.getConsumerNumber().trim())) {
-                            tempItem.setUploadedToServer("Y");
+                            tempItem.setUploadedToServer("N");
                         }
                     }
                     meterReplacementOfflineAdapter.setReplacementDataList(tempReplacementDataList);
