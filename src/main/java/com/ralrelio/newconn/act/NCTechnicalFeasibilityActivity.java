@@ -93,6 +93,7 @@ public class NCTechnicalFeasibilityActivity extends FragmentActivity implements 
         } else if (checkedId == R.id.tech_feas_pd_conn_no) {
             isPDInPremises = "N";
             areArrearsInPremises = null;
+            ((RadioGroup) areArrearsLayout).clearCheck();
             areArrearsLayout.setVisibility(View.GONE);
             isSysAugReqdLayout.setVisibility(View.VISIBLE);
         } else if (checkedId == R.id.tech_feas_con_arrears_yes) {
