@@ -343,8 +343,15 @@ public class NpInstallationInspectionConsumerInfoActivity extends Activity {
             if (TextUtils.isEmpty(httpRequestResponse.getErrorMessage())) {
 
                 if (!TextUtils.isEmpty(httpRequestResponse.getResponseBody())) {
-                    npConsumerInstallationDataDecrypted = new Gson().fromJson(httpRequestResponse.getResponseBody(),
-                            NpConsumerInstallationDataDecrypted.class);
+                    try {
+                        npConsumerInstallationDataDecrypted = new Gson().fromJson(httpRequestResponse.getResponseBody(),
+                                NpConsumerInstallationDataDecrypted.class);
+                    } catch (Exception e) {
+                        return null;
+                    }
+                    if (npConsumerInstallationDataDecrypted == null) {
+                        return null;
+                    }
                     if(npConsumerInstallationData.getHeader() != null){
                         npConsumerInstallationDataDecrypted.setStatus(npConsumerInstallationData.getHeader().getStatus());
                         npConsumerInstallationDataDecrypted.setStatusCode(npConsumerInstallationData.getHeader().getStatusCode());
@@ -562,6 +569,9 @@ public class NpInstallationInspectionConsumerInfoActivity extends Activity {
                 }else {
                     httpConnectionParameters.put(
                             "registration_reference_code", "");
+                }
+                if (npInstallationVerificationConsumerResponse.getConsumer() == null) {
+                    return null;
                 }
                 httpRequestResponse = AdvanceHttpHandler.createHttpConnection(context,
                         "POST",
