@@ -234,12 +234,17 @@ public class NpInstallationInspectionInputActivity extends Activity {
 
                 if (TextUtils.isEmpty(decryptionHttpResponse.getErrorMessage())) {
                     if (!TextUtils.isEmpty(decryptionHttpResponse.getResponseBody())) {
-                        validatedInstallationData =
-                                new Gson().fromJson(
-                                        decryptionHttpResponse.getResponseBody(),
-                                        NpConsumerInstallationDataDecrypted.class
-                                );
-                        if (npConsumerInstallationDataEncrypted.getHeader() != null) {
+                        try {
+                            validatedInstallationData =
+                                    new Gson().fromJson(
+                                            decryptionHttpResponse.getResponseBody(),
+                                            NpConsumerInstallationDataDecrypted.class
+                                    );
+                        } catch (Exception e) {
+                            validatedInstallationData = null;
+                        }
+                        if (validatedInstallationData != null &&
+                                npConsumerInstallationDataEncrypted.getHeader() != null) {
                             validatedInstallationData.setStatus(
                                     npConsumerInstallationDataEncrypted.getHeader().getStatus()
                             );
