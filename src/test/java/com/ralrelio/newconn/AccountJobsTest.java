@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
@@ -91,6 +92,16 @@ public class AccountJobsTest {
 		Activity change = Device.next(splash);
 		changePassword(change, null, "Temp@123", "Next@123", "Next@123");
 		assertEquals("Password changed successfully, please login again", dialogText());
+
+		// a rooted device goes no further than the splash
+		PackageInfo magisk = new PackageInfo();
+		magisk.packageName = "com.topjohnwu.magisk";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(magisk);
+		store(true, "", "");
+		Activity rooted = Device.open(SplashActivity.class, null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertTrue(rooted.isFinishing());
+		assertNull(shadowOf(rooted).getNextStartedActivity());
 	}
 
 	@Test

@@ -72,6 +72,7 @@ public class SplashActivity extends Activity {
         if (rootBeer.isRooted()) {
             //we found indication of root
             finish();
+            return;
         }
 
         ImageView imageView = (ImageView) findViewById(R.id.loader);
@@ -238,7 +239,16 @@ public class SplashActivity extends Activity {
 
                     @Override
                     public void onFailure(Call<LoginUser> call, Throwable t) {
-
+                        if (!isFinishing()) {
+                            try {
+                                String message = getResources().getString(R.string.dialog_server_not_responding);
+                                String buttonText = getResources().getString(R.string.dialog_btn_ok);
+                                CustomDialog customDialog = new CustomDialog(SplashActivity.this, message, buttonText);
+                                customDialog.show();
+                            } catch (Exception e) {
+                                Log.e("NEWCONN", TAG + " onFailure()-->", e);
+                            }
+                        }
                     }
                 });
             } else if (!isFinishing()) {
