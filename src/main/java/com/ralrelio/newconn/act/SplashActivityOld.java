@@ -38,6 +38,8 @@ public class SplashActivityOld extends Activity {
 	private String password;
 
 	private FontUtils fontUtils;
+	private Handler loginHandler;
+	private Runnable loginRunnable;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -76,6 +78,8 @@ public class SplashActivityOld extends Activity {
 			}
 		};
 		handler.postDelayed(runnable, 5000L);
+		loginHandler = handler;
+		loginRunnable = runnable;
 
 	}
 
@@ -85,6 +89,14 @@ public class SplashActivityOld extends Activity {
 		AppConfig.setCurrentLanguage(null, this);
 		setContentView(R.layout.activity_splash);
 		initComponent();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (loginHandler != null && loginRunnable != null) {
+			loginHandler.removeCallbacks(loginRunnable);
+		}
 	}
 
 	public void doLogin() {
@@ -186,7 +198,7 @@ public class SplashActivityOld extends Activity {
 				Intent testIntent = new Intent(SplashActivityOld.this, LoginActivity.class);
 				SplashActivityOld.this.startActivity(testIntent);
 				SplashActivityOld.this.finish();
-			} else if (loginUser != null && (loginUser.getLoginResponse() == 408 || loginUser.getLoginResponse() == 404)) {
+			} else {
 				String message = getResources().getString(R.string.dialog_server_not_responding);
 				String buttonText = getResources().getString(R.string.dialog_btn_ok);
 				CustomDialog customDialog = new CustomDialog(SplashActivityOld.this, message,
