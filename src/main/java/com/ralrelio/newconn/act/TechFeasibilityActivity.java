@@ -236,6 +236,15 @@ public class TechFeasibilityActivity extends Activity implements
 							.getServiceTypeName());
 					conInfoStatusValueTextView.setText(consumer
 							.getFlowStatus());
+					isAuthorizedForSubmit = savedInstanceState
+							.getBoolean("STATE_AG_IS_AUTHORIZED_FOR_SUBMIT");
+					if (!isAuthorizedForSubmit) {
+						userinputLayout.setVisibility(View.GONE);
+						if (Integer.parseInt(consumer.getFlowStatusID().trim()) != 4)
+							notAuthorizedNoteTextView
+									.setText(R.string.tech_feas_cannot_submit_for_this_status);
+						notAuthorizedNoteTextView.setVisibility(View.VISIBLE);
+					}
 
 				}
 
@@ -247,6 +256,7 @@ public class TechFeasibilityActivity extends Activity implements
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putBoolean("STATE_AG_IS_CON_INFO_FETCHED", isConInfoFetched);
+		outState.putBoolean("STATE_AG_IS_AUTHORIZED_FOR_SUBMIT", isAuthorizedForSubmit);
 		if (isConInfoFetched) {
 			if (consumer != null)
 				outState.putParcelable("STATE_AG_CONSUMER", consumer);
@@ -519,6 +529,10 @@ public class TechFeasibilityActivity extends Activity implements
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				IS_BU_CUSTOM_TEXT_ADDED = false;
+				if (dtcAdapter != null)
+					dtcAdapter.clear();
+				dtcList = null;
+				dtcAcTextView.setText("");
 				if (dtcList == null) {
 					if (Utils.isNetworkAvailable(TechFeasibilityActivity.this)
 							&& Utils.isDataAvailable(TechFeasibilityActivity.this)) {
@@ -562,6 +576,7 @@ public class TechFeasibilityActivity extends Activity implements
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				IS_DTC_CUSTOM_TEXT_ADDED = false;
+				isNewDTCAdded = false;
 				dtcAcTextView.setSelection(0);
 				String dialogText = getResources()
 						.getString(
@@ -913,6 +928,8 @@ public class TechFeasibilityActivity extends Activity implements
 	}
 
 	private void onSubmitClick() {
+		if (!isAuthorizedForSubmit)
+			return;
 		Log.d("NEWCONN", TAG + "In onSubmitClick() ,  isLT =" + isLT
 				+ " , isSysAugReqd =" + isSysAugReqd);
 		if (latitude == 0 || longitude == 0) {
