@@ -233,6 +233,8 @@ public class TechFeasibilityActivityNew extends Activity implements OnClickListe
 					conInfoStatusValueTextView.setText(consumer
 							.getFlowStatus());
 				}
+			} else {
+				setDefaultData();
 			}
 		}
 	}
@@ -549,6 +551,10 @@ public class TechFeasibilityActivityNew extends Activity implements OnClickListe
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				IS_BU_CUSTOM_TEXT_ADDED = false;
+				if (dtcAdapter != null)
+					dtcAdapter.clear();
+				dtcList = null;
+				dtcAcTextView.setText("");
 
 				if (dtcList == null) {
 					if (Utils.isNetworkAvailable(TechFeasibilityActivityNew.this)
@@ -594,6 +600,7 @@ public class TechFeasibilityActivityNew extends Activity implements OnClickListe
 					int position, long id) {
 
 				IS_DTC_CUSTOM_TEXT_ADDED = false;
+				isNewDTCAdded = false;
 				dtcAcTextView.setSelection(0);
 				String confirmationText = getResources().getString(
 						R.string.dialog_text_tech_feas_dtc_select_confirmation)
