@@ -383,7 +383,10 @@ public class TechFeasibilityUploadActivity extends Activity implements
 						responseMap.put(connReleaseData.getApplicationNo(),
 								ncUploadHttpResponse);
 					}
-				} 
+				} else {
+					// no response received, count as not uploaded
+					responseMap.put(connReleaseData.getApplicationNo(), null);
+				}
 			}
 
 		
