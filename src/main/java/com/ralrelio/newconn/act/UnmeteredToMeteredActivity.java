@@ -100,7 +100,8 @@ public class UnmeteredToMeteredActivity extends FragmentActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (meterReplacementDropDownData == null) {
+		if (meterReplacementDropDownData == null
+				&& unmeteredConsumerInfoFragment == null) {
 			new GetListDataTask().execute("");
 		}
 
