@@ -90,6 +90,9 @@ public class FeederListAdapter extends BaseAdapter implements Filterable{
 				if(ndmFeederList != null && ndmFeederList.size() > 0){
 					notifyDataSetChanged();
 				}else{
+					if (ndmFeederList != null) {
+						notifyDataSetChanged();
+					}
 					Toast.makeText(context, "Feeder Not Found", Toast.LENGTH_SHORT).show();
 				}
 			}
