@@ -82,7 +82,7 @@ public class MahaEmpDatabaseHandler extends SQLiteOpenHelper {
                 + "SupplyTypeID" + " TEXT , "
                 + "SupplyTypeName" + " TEXT , "
                 + "SectionID" + " TEXT , "
-                + "MakeCode" + " TZEXT , "
+                + "MakeCode" + " TEXT , "
                 + "MaterialCode" + " TEXT , "
                 + "MeterSerialNo" + " TEXT , "
                 + "SubDivisionCode" + " TEXT , "
