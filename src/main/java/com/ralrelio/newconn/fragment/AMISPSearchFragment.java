@@ -728,7 +728,6 @@ public class AMISPSearchFragment extends Fragment implements
 		switch (view.getId()) {
 
 		case R.id.conn_can_be_released_yes:
-			onConnReleaseYesClick();
 			if (consumer != null
 					&& (TextUtils.isEmpty(consumer.getIsBillingParameterSavedYn())
 							|| consumer.getIsBillingParameterSavedYn().trim()
@@ -740,7 +739,9 @@ public class AMISPSearchFragment extends Fragment implements
 										R.string.please_feed_complete_billing_parameters_at_nc),
 						getResources().getString(R.string.dialog_btn_ok),
 						CustomDialog.DIALOG_FORMAT_INVALID_DETAILS).show();
+				return;
 			}
+			onConnReleaseYesClick();
 			break;
 
 		case R.id.conn_can_be_released_no:
@@ -1001,6 +1002,9 @@ public class AMISPSearchFragment extends Fragment implements
 					makeList = NewConnApplication
 							.getMeterReplacementDropDownData().getMakeCodeList();
 				}
+				if (makeList == null) {
+					makeList = new ArrayList<MakeCodeMaster>();
+				}
 
 				if (makeList != null) {
 
@@ -1185,7 +1189,8 @@ public class AMISPSearchFragment extends Fragment implements
 		}
 		// Installation Type Validations
 
-		if (!TextUtils.isEmpty(installationType)
+		if ("Y".equalsIgnoreCase(canReleaseConnection)
+				&& !TextUtils.isEmpty(installationType)
 				&& installationType.trim().equalsIgnoreCase(
 						INSTALLATION_TYPE_NON_TOD_METER)) {
 			if (TextUtils.isEmpty(nonTodInitialReadingEditText.getText()
@@ -1200,7 +1205,8 @@ public class AMISPSearchFragment extends Fragment implements
 				return;
 			}
 		}
-		if (!TextUtils.isEmpty(installationType)
+		if ("Y".equalsIgnoreCase(canReleaseConnection)
+				&& !TextUtils.isEmpty(installationType)
 				&& installationType.trim().equalsIgnoreCase(
 						INSTALLATION_TYPE_TOD_METER)) {
 			if (TextUtils.isEmpty(todKvahReadingEditText.getText().toString()
@@ -1457,7 +1463,6 @@ public class AMISPSearchFragment extends Fragment implements
 						getResources().getString(R.string.dialog_btn_ok),
 						CustomDialog.DIALOG_FORMAT_SAVE_FAILURE).show();
 			}
-			submitButton.setVisibility(View.VISIBLE);
 		}
 
 	}
@@ -1660,6 +1665,15 @@ public class AMISPSearchFragment extends Fragment implements
 		try {
 			trackLocation();
 		} catch (Exception e) {
+		}
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		if (tracker != null) {
+			tracker.stop();
+			tracker = null;
 		}
 	}
 
