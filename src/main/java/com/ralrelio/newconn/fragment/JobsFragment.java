@@ -108,7 +108,9 @@ public class JobsFragment extends Fragment implements View.OnClickListener {
             finishJobButton.setEnabled(true);
             tabHost.setVisibility(View.VISIBLE);
             jobListView.setVisibility(View.VISIBLE);
-            simpleViewSwitcher.showNext();
+            if (simpleViewSwitcher.getDisplayedChild() == 0) {
+                simpleViewSwitcher.showNext();
+            }
             if (selectedJob != null) {
                 jobSummeryIdTextView.setText(selectedJob.getJobId());
                 jobSummeryNameTextView.setText(selectedJob.getJobName());
