@@ -200,7 +200,7 @@ public class MRDFReplacementMeterAssignmentDetailsFragment extends Fragment impl
             materialCodeList = AppConfig.getMaterialCodeList(getActivity(), "LT");
             List<Material> list2 = AppConfig.getMaterialCodeList(getActivity(), "HT");
             materialCodeList.addAll(list2);
-        } else {
+        } else if (meterReplacementConsInfo != null && meterReplacementConsInfo.getConsumerInfo() != null) {
             materialCodeList = AppConfig.getMaterialCodeList(getActivity(), meterReplacementConsInfo.getConsumerInfo().getConsumerType());
         }
 
@@ -489,7 +489,7 @@ public class MRDFReplacementMeterAssignmentDetailsFragment extends Fragment impl
 
         if (!TextUtils.isEmpty(selectedMakeCode)) {
             for (String mCode : mcodeList) {
-                if (mCode.contains(selectedMakeCode)) {
+                if (mCode.split("-")[0].trim().equals(selectedMakeCode)) {
                     break;
                 }
                 selectedPos = selectedPos + 1;
@@ -520,7 +520,7 @@ public class MRDFReplacementMeterAssignmentDetailsFragment extends Fragment impl
 
         if (!TextUtils.isEmpty(selectedSchemeCode)) {
             for (String scode : schemeCodeList1) {
-                if (scode.contains(selectedSchemeCode)) {
+                if (scode.split("-")[0].trim().equals(selectedSchemeCode)) {
                     break;
                 }
                 selectedPos = selectedPos + 1;
@@ -548,7 +548,7 @@ public class MRDFReplacementMeterAssignmentDetailsFragment extends Fragment impl
         ctRatioList.add(0, "-- Select --");
         if (!TextUtils.isEmpty(selectedCtRatio)) {
             for (String ratioCode : ctRatioList) {
-                if (ratioCode.contains(selectedCtRatio)) {
+                if (ratioCode.split("-")[0].trim().equals(selectedCtRatio)) {
                     break;
                 }
                 selectedPos = selectedPos + 1;
@@ -577,7 +577,7 @@ public class MRDFReplacementMeterAssignmentDetailsFragment extends Fragment impl
 
         if (!TextUtils.isEmpty(selectedPtRatio)) {
             for (String ptRatioCode : ptRatioList) {
-                if (ptRatioCode.contains(selectedPtRatio)) {
+                if (ptRatioCode.split("-")[0].trim().equals(selectedPtRatio)) {
                     break;
                 }
                 selectedPos = selectedPos + 1;
@@ -657,7 +657,7 @@ public class MRDFReplacementMeterAssignmentDetailsFragment extends Fragment impl
             }
 
 			if(meterReplacementRequest != null && meterReplacementRequest.getOldMeterDetails() != null) {
-                String installationType = meterReplacementRequest.getOldMeterDetails().getInstallationType();
+                String installationType = selectedInstallationType;
 
                 if(installationType != null && installationType.equalsIgnoreCase(INSTALLATION_TYPE_NON_TOD_METER)) {
                     if(TextUtils.isEmpty(nonTodInitialReadingEditText.getText())) {
@@ -732,7 +732,7 @@ public class MRDFReplacementMeterAssignmentDetailsFragment extends Fragment impl
 
             NewMeterDetails newMeterInfo = new NewMeterDetails();
             if(meterReplacementRequest != null && meterReplacementRequest.getOldMeterDetails() != null) {
-                String installationType = meterReplacementRequest.getOldMeterDetails().getInstallationType();
+                String installationType = selectedInstallationType;
                 if(installationType != null && installationType.equalsIgnoreCase(INSTALLATION_TYPE_NON_TOD_METER)) {
                     newMeterInfo.setInstallationType(INSTALLATION_TYPE_NON_TOD_METER);
                     newMeterInfo.setAverageConsumption(averageConsumptionEditText.getText() + "");
