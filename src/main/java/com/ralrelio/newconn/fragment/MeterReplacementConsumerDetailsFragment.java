@@ -48,6 +48,7 @@ import com.ralrelio.newconn.http.HttpHandler;
 import com.ralrelio.newconn.interfaces.IMeterReplacementCallbacks;
 import com.ralrelio.newconn.widget.MahaEmpProgressDialog;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -834,7 +835,7 @@ public class MeterReplacementConsumerDetailsFragment extends Fragment {
         double slot3Reading = Double.parseDouble(kwSlot3Reading.getText().toString().trim());
         double slot4Reading = Double.parseDouble(kwSlot4Reading.getText().toString().trim());
 
-        if (headerReading == (slot1Reading + slot2Reading + slot3Reading + slot4Reading))
+        if (isSumMatchingHeader(headerReading, slot1Reading, slot2Reading, slot3Reading, slot4Reading))
             return true;
         else
             return false;
@@ -847,7 +848,7 @@ public class MeterReplacementConsumerDetailsFragment extends Fragment {
         double slot3Reading = Double.parseDouble(kwhSlot3Reading.getText().toString().trim());
         double slot4Reading = Double.parseDouble(kwhSlot4Reading.getText().toString().trim());
 
-        if (headerReading == (slot1Reading + slot2Reading + slot3Reading + slot4Reading))
+        if (isSumMatchingHeader(headerReading, slot1Reading, slot2Reading, slot3Reading, slot4Reading))
             return true;
         else
             return false;
@@ -860,7 +861,7 @@ public class MeterReplacementConsumerDetailsFragment extends Fragment {
         double slot3Reading = Double.parseDouble(kvaSlot3Reading.getText().toString().trim());
         double slot4Reading = Double.parseDouble(kvaSlot4Reading.getText().toString().trim());
 
-        if (headerReading == (slot1Reading + slot2Reading + slot3Reading + slot4Reading))
+        if (isSumMatchingHeader(headerReading, slot1Reading, slot2Reading, slot3Reading, slot4Reading))
             return true;
         else
             return false;
@@ -873,7 +874,7 @@ public class MeterReplacementConsumerDetailsFragment extends Fragment {
         double slot3Reading = Double.parseDouble(kvahSlot3Reading.getText().toString().trim());
         double slot4Reading = Double.parseDouble(kvahSlot4Reading.getText().toString().trim());
 
-        if (headerReading == (slot1Reading + slot2Reading + slot3Reading + slot4Reading))
+        if (isSumMatchingHeader(headerReading, slot1Reading, slot2Reading, slot3Reading, slot4Reading))
             return true;
         else
             return false;
@@ -886,7 +887,7 @@ public class MeterReplacementConsumerDetailsFragment extends Fragment {
         double slot3Reading = Double.parseDouble(rKvahLagSlot3Reading.getText().toString().trim());
         double slot4Reading = Double.parseDouble(rKvahLagSlot4Reading.getText().toString().trim());
 
-        if (headerReading == (slot1Reading + slot2Reading + slot3Reading + slot4Reading))
+        if (isSumMatchingHeader(headerReading, slot1Reading, slot2Reading, slot3Reading, slot4Reading))
             return true;
         else
             return false;
@@ -899,10 +900,15 @@ public class MeterReplacementConsumerDetailsFragment extends Fragment {
         double slot3Reading = Double.parseDouble(rKvahLeadSlot3Reading.getText().toString().trim());
         double slot4Reading = Double.parseDouble(rKvahLeadSlot4Reading.getText().toString().trim());
 
-        if (headerReading == (slot1Reading + slot2Reading + slot3Reading + slot4Reading))
+        if (isSumMatchingHeader(headerReading, slot1Reading, slot2Reading, slot3Reading, slot4Reading))
             return true;
         else
             return false;
+    }
+
+    private boolean isSumMatchingHeader(double header, double slot1, double slot2, double slot3, double slot4) {
+        BigDecimal sum = BigDecimal.valueOf(slot1).add(BigDecimal.valueOf(slot2)).add(BigDecimal.valueOf(slot3)).add(BigDecimal.valueOf(slot4));
+        return sum.compareTo(BigDecimal.valueOf(header)) == 0;
     }
 
 
@@ -1124,6 +1130,11 @@ public class MeterReplacementConsumerDetailsFragment extends Fragment {
                     return;
                 }
 
+                if (selectedInstallationType == null) {
+                    Toast.makeText(getmActivity(), "Please Select Installation Type", Toast.LENGTH_LONG).show();
+                    return;
+                }
+
                 if (selectedInstallationType != null && selectedInstallationType.equalsIgnoreCase(MeterReplacementConsumerDetailsFragment.INSTALLATION_TYPE_NON_TOD_METER)) {
                     String finalReading = nonTodFinalReadingEditText.getText().toString().trim();
                     if (TextUtils.isEmpty(finalReading)) {
@@ -1132,7 +1143,7 @@ public class MeterReplacementConsumerDetailsFragment extends Fragment {
                     }
                 } else if (selectedInstallationType != null && selectedInstallationType.equalsIgnoreCase(MeterReplacementConsumerDetailsFragment.INSTALLATION_TYPE_TOD_METER)) {
                     String agencyId = NewConnApplication.getAgencyId();
-                    if (agencyId != null && (agencyId.trim().equalsIgnoreCase("2052") || agencyId.trim().equalsIgnoreCase("2133") || agencyId.trim().equalsIgnoreCase("2149"))) {
+                    if (agencyId != null && (agencyId.trim().equalsIgnoreCase("2052") || agencyId.trim().equalsIgnoreCase("2133") || agencyId.trim().equalsIgnoreCase("2127") || agencyId.trim().equalsIgnoreCase("2149"))) {
                         // there is no need to enter header readings
                     } else {
                         if (assessmentRequired) {
@@ -1152,12 +1163,18 @@ public class MeterReplacementConsumerDetailsFragment extends Fragment {
                                     Toast.makeText(getmActivity(), "Please Enter All Readings.", Toast.LENGTH_LONG).show();
                                     return;
                                 }
-                                boolean isKwReadingSummationValid = isValidSummationOfKwReadings();
-                                boolean isKwhReadingSummationValid = isValidSummationOfKwhReadings();
-                                boolean isKvaReadingSummationValid = isValidSummationOfKvaReadings();
-                                boolean isKvahReadingSummationValid = isValidSummationOfKvahReadings();
-                                boolean isRKvahLagReadingSummationValid = isValidSummationOfRKvahLagReadings();
-                                boolean isRKvahLeadReadingSummationValid = isValidSummationOfRKvahLeadReadings();
+                                boolean isKwReadingSummationValid, isKwhReadingSummationValid, isKvaReadingSummationValid, isKvahReadingSummationValid, isRKvahLagReadingSummationValid, isRKvahLeadReadingSummationValid;
+                                try {
+                                    isKwReadingSummationValid = isValidSummationOfKwReadings();
+                                    isKwhReadingSummationValid = isValidSummationOfKwhReadings();
+                                    isKvaReadingSummationValid = isValidSummationOfKvaReadings();
+                                    isKvahReadingSummationValid = isValidSummationOfKvahReadings();
+                                    isRKvahLagReadingSummationValid = isValidSummationOfRKvahLagReadings();
+                                    isRKvahLeadReadingSummationValid = isValidSummationOfRKvahLeadReadings();
+                                } catch (NumberFormatException ex) {
+                                    Toast.makeText(getmActivity(), "Please Enter Valid Readings.", Toast.LENGTH_LONG).show();
+                                    return;
+                                }
 
                                 if (!isKwReadingSummationValid) {
                                     Toast.makeText(getmActivity(), "Sum of KW Slot Reading not matching with Header Reading", Toast.LENGTH_LONG).show();
@@ -1178,6 +1195,9 @@ public class MeterReplacementConsumerDetailsFragment extends Fragment {
                                     Toast.makeText(getmActivity(), "Sum of RKVAH Lead Slot Reading not matching with Header Reading", Toast.LENGTH_LONG).show();
                                     return;
                                 }
+                            } else {
+                                Toast.makeText(getmActivity(), "Please Select CMRI Flag.", Toast.LENGTH_LONG).show();
+                                return;
                             }
 
                         }
