@@ -439,6 +439,10 @@ public class MeterReplacementConsumerDetailsJobFragment extends Fragment {
 					Toast.makeText(getmActivity(), "Please Select a valid section", Toast.LENGTH_LONG).show();
 					return;
 				}
+				if (selectedInstallationType == null) {
+					Toast.makeText(getmActivity(), "Please Select Installation Type", Toast.LENGTH_LONG).show();
+					return;
+				}
 				if ((selectedInstallationType != null)
 						&& (selectedInstallationType.equalsIgnoreCase(INSTALLATION_TYPE_NON_TOD_METER))) {
 					if (TextUtils.isEmpty(nonTodFinalReadingEditText.getText().toString().trim())) {
@@ -453,6 +457,7 @@ public class MeterReplacementConsumerDetailsJobFragment extends Fragment {
 					// The listed agencies skip the TOD readings
 					if (agencyId == null || !(agencyId.trim().equalsIgnoreCase("2052")
 							|| agencyId.trim().equalsIgnoreCase("2133")
+							|| agencyId.trim().equalsIgnoreCase("2127")
 							|| agencyId.trim().equalsIgnoreCase("2149"))) {
 						// at least one TOD reading is required
 						if (TextUtils.isEmpty(todKwReadingEditText.getText().toString().trim())
