@@ -422,7 +422,7 @@ public class MeterReplacementConsumerInfoFragment extends Fragment implements Vi
 					}else{
 						Log.e("NEWCONN", TAG+" onPostExecute()-->MeterReplacementConsInfo = No meterReplacementCallbacks registered");
 					}
-				}else{
+				}else if (getActivity() != null) {
 					if (!TextUtils.isEmpty(result.getErrorMessage())) {
 						Toast.makeText(getActivity(), result.getErrorMessage(), Toast.LENGTH_SHORT).show();
 					}else{
