@@ -26,6 +26,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.ralrelio.newconn.NewConnApplication;
 import com.ralrelio.newconn.R;
 import com.ralrelio.newconn.act.MeterReplacementFullActivity;
@@ -52,6 +53,7 @@ import com.ralrelio.newconn.interfaces.IMeterReplacementCallbacks;
 import com.ralrelio.newconn.util.AppConfig;
 import com.ralrelio.newconn.widget.MahaEmpProgressDialog;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -699,7 +701,7 @@ public class MeterReplacementMeterAssignmentDetailsFragment extends Fragment imp
 			makecodeList.add(0, "-- Select --");
 			if(!TextUtils.isEmpty(selectedMakeCode)) {
 				for(String element : makecodeList) {
-					if(element.contains(selectedMakeCode)) {
+					if(element.split("-")[0].trim().equals(selectedMakeCode)) {
 						break;
 					}
 					makeCodeIndex++;
@@ -725,7 +727,7 @@ public class MeterReplacementMeterAssignmentDetailsFragment extends Fragment imp
 			int schemeCodeIndex = 0;
 			if(!TextUtils.isEmpty(selectedSchemeCode)) {
 				for(String element :materialSchemeList) {
-					if(element.contains(selectedSchemeCode)) {
+					if(element.split("-")[0].trim().equals(selectedSchemeCode)) {
 						break;
 					}
 					schemeCodeIndex++ ;
@@ -751,7 +753,7 @@ public class MeterReplacementMeterAssignmentDetailsFragment extends Fragment imp
 			int ctRatioIndex	= 0;
 			if(!TextUtils.isEmpty(selectedCtRatio)) {
 				for(String element : ctRatioList) {
-					if(element.contains(selectedCtRatio)) {
+					if(element.split("-")[0].trim().equals(selectedCtRatio)) {
 						break;
 					}
 					ctRatioIndex++;
@@ -777,7 +779,7 @@ public class MeterReplacementMeterAssignmentDetailsFragment extends Fragment imp
 			
 			if(!TextUtils.isEmpty(selectedPtRatio)) {
 				for(String element : ptRatioList) {
-					if(element.contains(selectedPtRatio)) {
+					if(element.split("-")[0].trim().equals(selectedPtRatio)) {
 						break;
 					}
 					ptIndex++;
@@ -872,7 +874,7 @@ public class MeterReplacementMeterAssignmentDetailsFragment extends Fragment imp
 			}
 			
 			if(meterReplacementRequest != null && meterReplacementRequest.getOldMeterDetails()!= null){
-				String installationType = meterReplacementRequest.getOldMeterDetails().getInstallationType();
+				String installationType = selectedInstallationType;
 				if(installationType!=null && installationType.equalsIgnoreCase(INSTALLATION_TYPE_NON_TOD_METER)){
 					if (TextUtils.isEmpty(nonTodInitialReadingEditText.getText())) {
 						Toast.makeText(getmActivity(), "Please enter a valid initial Reading", Toast.LENGTH_LONG).show();
@@ -901,12 +903,18 @@ public class MeterReplacementMeterAssignmentDetailsFragment extends Fragment imp
 								return;
 							}
 							
-							boolean validSummationKW = isValidSummationOfKwReadings();
-							boolean validSummationKWH = isValidSummationOfKwhReadings();
-							boolean validSummationKVA = isValidSummationOfKvaReadings();
-							boolean validSummationKVAH = isValidSummationOfKvahReadings();
-							boolean validSummationRKVAHLag = isValidSummationOfRKvahLagReadings();
-							boolean validSummationRKVAHLead = isValidSummationOfRKvahLeadReadings();
+							boolean validSummationKW, validSummationKWH, validSummationKVA, validSummationKVAH, validSummationRKVAHLag, validSummationRKVAHLead;
+							try {
+								validSummationKW = isValidSummationOfKwReadings();
+								validSummationKWH = isValidSummationOfKwhReadings();
+								validSummationKVA = isValidSummationOfKvaReadings();
+								validSummationKVAH = isValidSummationOfKvahReadings();
+								validSummationRKVAHLag = isValidSummationOfRKvahLagReadings();
+								validSummationRKVAHLead = isValidSummationOfRKvahLeadReadings();
+							} catch (NumberFormatException ex) {
+								Toast.makeText(getmActivity(), "Please Enter Valid Readings.", Toast.LENGTH_LONG).show();
+								return;
+							}
 							if(!validSummationKW){
 								Toast.makeText(getmActivity(), "Sum of KW Slot Reading not matching with Header Reading", Toast.LENGTH_LONG).show();
 								return;
@@ -931,6 +939,9 @@ public class MeterReplacementMeterAssignmentDetailsFragment extends Fragment imp
 								Toast.makeText(getmActivity(), "Sum of RKVAH Lead Slot Reading not matching with Header Reading", Toast.LENGTH_LONG).show();
 								return;
 							}
+						} else {
+							Toast.makeText(getmActivity(), "Please Select CMRI Flag.", Toast.LENGTH_LONG).show();
+							return;
 						}
 					}
 				}
@@ -984,7 +995,7 @@ public class MeterReplacementMeterAssignmentDetailsFragment extends Fragment imp
 			NewMeterDetails newMeterDetails = new NewMeterDetails();
 			
 			if(meterReplacementRequest != null && meterReplacementRequest.getOldMeterDetails()!= null){
-				String installationType = meterReplacementRequest.getOldMeterDetails().getInstallationType();
+				String installationType = selectedInstallationType;
 				if(installationType!=null && installationType.equalsIgnoreCase(INSTALLATION_TYPE_NON_TOD_METER)){
 					newMeterDetails.setInstallationType(INSTALLATION_TYPE_NON_TOD_METER);
 					newMeterDetails.setAverageConsumption(averageConsumptionEditText.getText() + "");
@@ -1308,9 +1319,13 @@ public class MeterReplacementMeterAssignmentDetailsFragment extends Fragment imp
 					"https://mobileapp.service.example/NewConn/V12/MeterReplacement/FetchNewMeterSAP", map);
 			if (TextUtils.isEmpty(requestResponse.getErrorMessage())
 					&& !TextUtils.isEmpty(requestResponse.getResponseBody())) {
-				jsonResponseMeterReplacement = new Gson().fromJson(
-						requestResponse.getResponseBody(),
-						JsonRequestMeterReplacement.class);
+				try {
+					jsonResponseMeterReplacement = new Gson().fromJson(
+							requestResponse.getResponseBody(),
+							JsonRequestMeterReplacement.class);
+				} catch (JsonParseException e) {
+					Log.e("NEWCONN", TAG + " " + e.getMessage());
+				}
 			}
 
 		try {
@@ -1538,9 +1553,13 @@ public class MeterReplacementMeterAssignmentDetailsFragment extends Fragment imp
 			if (TextUtils.isEmpty(requestResponse.getErrorMessage())
 					&& !TextUtils.isEmpty(requestResponse.getResponseBody())) {
 
-				jsonResponseMeterReplacement = new Gson().fromJson(
-						requestResponse.getResponseBody(),
-						JsonRequestMeterReplacement.class);
+				try {
+					jsonResponseMeterReplacement = new Gson().fromJson(
+							requestResponse.getResponseBody(),
+							JsonRequestMeterReplacement.class);
+				} catch (JsonParseException e) {
+					Log.e("NEWCONN", TAG + " " + e.getMessage());
+				}
 
 			}
 
@@ -1624,7 +1643,11 @@ public class MeterReplacementMeterAssignmentDetailsFragment extends Fragment imp
 
 			if (TextUtils.isEmpty(requestResponse.getErrorMessage())
 					&& !TextUtils.isEmpty(requestResponse.getResponseBody())) {
-				ctPtResponse = new Gson().fromJson(requestResponse.getResponseBody(), CtPtResponse.class);
+				try {
+					ctPtResponse = new Gson().fromJson(requestResponse.getResponseBody(), CtPtResponse.class);
+				} catch (JsonParseException e) {
+					Log.e("NEWCONN", TAG + " " + e.getMessage());
+				}
 			}
 
 			return ctPtResponse;
@@ -1721,7 +1744,7 @@ public class MeterReplacementMeterAssignmentDetailsFragment extends Fragment imp
 		double kwSlot3ReadingVal = Double.parseDouble(kwSlot3Reading.getText().toString().trim());
 		double kwSlot4ReadingVal = Double.parseDouble(kwSlot4Reading.getText().toString().trim());
 		
-		if(kwHeaderReadingVal == (kwSlot1ReadingVal + kwSlot2ReadingVal + kwSlot3ReadingVal + kwSlot4ReadingVal)){
+		if(sumMatches(kwHeaderReadingVal, kwSlot1ReadingVal, kwSlot2ReadingVal, kwSlot3ReadingVal, kwSlot4ReadingVal)){
 			return true;
 		}else{
 			return false;
@@ -1736,7 +1759,7 @@ public class MeterReplacementMeterAssignmentDetailsFragment extends Fragment imp
 		double kwhSlot3ReadingVal = Double.parseDouble(kwhSlot3Reading.getText().toString().trim());
 		double kwhSlot4ReadingVal = Double.parseDouble(kwhSlot4Reading.getText().toString().trim());
 		
-		if(kwhHeaderReadingVal == (kwhSlot1ReadingVal + kwhSlot2ReadingVal + kwhSlot3ReadingVal + kwhSlot4ReadingVal)){
+		if(sumMatches(kwhHeaderReadingVal, kwhSlot1ReadingVal, kwhSlot2ReadingVal, kwhSlot3ReadingVal, kwhSlot4ReadingVal)){
 			return true;
 		}else{
 			return false;
@@ -1751,7 +1774,7 @@ public class MeterReplacementMeterAssignmentDetailsFragment extends Fragment imp
 		double kvaSlot3ReadingVal = Double.parseDouble(kvaSlot3Reading.getText().toString().trim());
 		double kvaSlot4ReadingVal = Double.parseDouble(kvaSlot4Reading.getText().toString().trim());
 		
-		if(kvaHeaderReadingVal == (kvaSlot1ReadingVal + kvaSlot2ReadingVal + kvaSlot3ReadingVal + kvaSlot4ReadingVal)){
+		if(sumMatches(kvaHeaderReadingVal, kvaSlot1ReadingVal, kvaSlot2ReadingVal, kvaSlot3ReadingVal, kvaSlot4ReadingVal)){
 			return true;
 		}else{
 			return false;
@@ -1766,7 +1789,7 @@ public class MeterReplacementMeterAssignmentDetailsFragment extends Fragment imp
 		double kvahSlot3ReadingVal = Double.parseDouble(kvahSlot3Reading.getText().toString().trim());
 		double kvahSlot4ReadingVal = Double.parseDouble(kvahSlot4Reading.getText().toString().trim());
 		
-		if(kvahHeaderReadingVal == (kvahSlot1ReadingVal + kvahSlot2ReadingVal + kvahSlot3ReadingVal + kvahSlot4ReadingVal)){
+		if(sumMatches(kvahHeaderReadingVal, kvahSlot1ReadingVal, kvahSlot2ReadingVal, kvahSlot3ReadingVal, kvahSlot4ReadingVal)){
 			return true;
 		}else{
 			return false;
@@ -1781,7 +1804,7 @@ public class MeterReplacementMeterAssignmentDetailsFragment extends Fragment imp
 		double rKvahLagSlot3ReadingVal = Double.parseDouble(rKvahLagSlot3Reading.getText().toString().trim());
 		double rKvahLagSlot4ReadingVal = Double.parseDouble(rKvahLagSlot4Reading.getText().toString().trim());
 		
-		if(rKvahLagHeaderReadingVal == (rKvahLagSlot1ReadingVal + rKvahLagSlot2ReadingVal + rKvahLagSlot3ReadingVal + rKvahLagSlot4ReadingVal)){
+		if(sumMatches(rKvahLagHeaderReadingVal, rKvahLagSlot1ReadingVal, rKvahLagSlot2ReadingVal, rKvahLagSlot3ReadingVal, rKvahLagSlot4ReadingVal)){
 			return true;
 		}else{
 			return false;
@@ -1796,13 +1819,21 @@ public class MeterReplacementMeterAssignmentDetailsFragment extends Fragment imp
 		double rKvahLeadSlot3ReadingVal = Double.parseDouble(rKvahLeadSlot3Reading.getText().toString().trim());
 		double rKvahLeadSlot4ReadingVal = Double.parseDouble(rKvahLeadSlot4Reading.getText().toString().trim());
 		
-		if(rKvahLeadHeaderReadingVal == (rKvahLeadSlot1ReadingVal + rKvahLeadSlot2ReadingVal + rKvahLeadSlot3ReadingVal + rKvahLeadSlot4ReadingVal)){
+		if(sumMatches(rKvahLeadHeaderReadingVal, rKvahLeadSlot1ReadingVal, rKvahLeadSlot2ReadingVal, rKvahLeadSlot3ReadingVal, rKvahLeadSlot4ReadingVal)){
 			return true;
 		}else{
 			return false;
 		}
 	}
 	
+	
+	private boolean sumMatches(double header, double... slots){
+		BigDecimal sum = BigDecimal.ZERO;
+		for(double slot : slots){
+			sum = sum.add(BigDecimal.valueOf(slot));
+		}
+		return BigDecimal.valueOf(header).compareTo(sum) == 0;
+	}
 	
 	private boolean checkAllReadingsAreEnteredByUser(){
 		if(TextUtils.isEmpty(kwHeaderReading.getText())
