@@ -550,7 +550,7 @@ public class MeterReplacementMeterAssignmentDetailsJobFragment extends Fragment
 			int index = 0;
 			for (String selectedCode : makeCodeList) {
 
-				if (selectedCode.contains(selectedMakeCode)) {
+				if (selectedCode.split("-")[0].trim().equals(selectedMakeCode)) {
 					selectionIndex = index;
 					break;
 				}
@@ -581,7 +581,7 @@ public class MeterReplacementMeterAssignmentDetailsJobFragment extends Fragment
 			int index = 0;
 			for (String selectedCode : schemeCodeList) {
 
-				if (selectedCode.contains(selectedSchemeCode)) {
+				if (selectedCode.split("-")[0].trim().equals(selectedSchemeCode)) {
 					selectionIndex1 = index;
 					break;
 				}
@@ -612,7 +612,7 @@ public class MeterReplacementMeterAssignmentDetailsJobFragment extends Fragment
 			int index = 0;
 			for (String selectedCode : ctRatioList) {
 
-				if (selectedCode.contains(selectedCtRatio)) {
+				if (selectedCode.split("-")[0].trim().equals(selectedCtRatio)) {
 					selectionIndex2 = index;
 					break;
 				}
@@ -642,7 +642,7 @@ public class MeterReplacementMeterAssignmentDetailsJobFragment extends Fragment
 			int index = 0;
 			for (String selectedCode : ptRatioList) {
 
-				if (selectedCode.contains(selectedPtRatio)) {
+				if (selectedCode.split("-")[0].trim().equals(selectedPtRatio)) {
 					selectionIndex3 = index;
 					break;
 				}
@@ -737,7 +737,7 @@ public class MeterReplacementMeterAssignmentDetailsJobFragment extends Fragment
 			}
 
 			if (meterReplacementRequest != null && meterReplacementRequest.getOldMeterDetails() != null) {
-				String installationType = meterReplacementRequest.getOldMeterDetails().getInstallationType();
+				String installationType = selectedInstallationType;
 				if (installationType != null && installationType.equalsIgnoreCase(INSTALLATION_TYPE_NON_TOD_METER)) {
 					if (TextUtils.isEmpty(nonTodInitialReadingEditText.getText())) {
 						Toast.makeText(getmActivity(),
@@ -804,7 +804,7 @@ public class MeterReplacementMeterAssignmentDetailsJobFragment extends Fragment
 
 			NewMeterDetails newMeterDetails = new NewMeterDetails();
 			if (meterReplacementRequest != null && meterReplacementRequest.getOldMeterDetails() != null) {
-				String installationType = meterReplacementRequest.getOldMeterDetails().getInstallationType();
+				String installationType = selectedInstallationType;
 				if (installationType != null && installationType.equalsIgnoreCase(INSTALLATION_TYPE_NON_TOD_METER)) {
 					newMeterDetails.setInstallationType(INSTALLATION_TYPE_NON_TOD_METER);
 					newMeterDetails.setAverageConsumption(averageConsumptionEditText.getText()+"");
