@@ -329,7 +329,7 @@ public class MeterReplacementOfflineMeterAssignmentDetailsFragment extends Fragm
         if (!TextUtils.isEmpty(selectedMakeCode)) {
             int index = 0;
             for (String request: makeCodeList) {
-                if (request.contains(selectedMakeCode)) {
+                if (request.split("-")[0].trim().equals(selectedMakeCode)) {
                     makeCodeIndex = index;
                     break;
                 }
@@ -358,7 +358,7 @@ public class MeterReplacementOfflineMeterAssignmentDetailsFragment extends Fragm
         if (!TextUtils.isEmpty(selectedSchemeCode)) {
             int index = 0;
             for (String request: schemeCodeList) {
-                if (request.contains(selectedSchemeCode)) {
+                if (request.split("-")[0].trim().equals(selectedSchemeCode)) {
                     schemeIndex = index;
                     break;
                 }
@@ -387,7 +387,7 @@ public class MeterReplacementOfflineMeterAssignmentDetailsFragment extends Fragm
         if (!TextUtils.isEmpty(selectedCtRatio)) {
             int index = 0;
             for (String request: ctRatioList) {
-                if (request.contains(selectedCtRatio)) {
+                if (request.split("-")[0].trim().equals(selectedCtRatio)) {
                     ctRatioIndex = index;
                     break;
                 }
@@ -416,7 +416,7 @@ public class MeterReplacementOfflineMeterAssignmentDetailsFragment extends Fragm
         if (!TextUtils.isEmpty(selectedPtRatio)) {
             int index = 0;
             for (String request: ptRatioList) {
-                if (request.contains(selectedPtRatio)) {
+                if (request.split("-")[0].trim().equals(selectedPtRatio)) {
                     ptRatioIndex = index;
                     break;
                 }
