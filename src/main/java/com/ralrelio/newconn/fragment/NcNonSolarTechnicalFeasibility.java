@@ -72,7 +72,7 @@ public class NcNonSolarTechnicalFeasibility extends TechFeasibilityBaseFragment 
 				R.layout.non_solar_application_technical_feasibility,
 				container, false);
 
-		if (savedInstanceState == null && rootView != null) {
+		if (rootView != null) {
 			initComponent();
 		}
 
@@ -89,6 +89,7 @@ public class NcNonSolarTechnicalFeasibility extends TechFeasibilityBaseFragment 
 		if (null == applicationResponse
 				|| applicationResponse.getConsumerDetail() == null) {
 			getActivity().finish();
+			return;
 		}
 
 		remarkMandatorySymbol = (TextView) rootView.findViewById(R.id.start10);
@@ -528,7 +529,7 @@ public class NcNonSolarTechnicalFeasibility extends TechFeasibilityBaseFragment 
 			}
 		}
 
-		else if (isLT && isNewDTCAdded
+		if (isLT && isNewDTCAdded
 				&& TextUtils.isEmpty(remarksEditText.getText().toString())) {
 			new CustomDialog(
 					getActivity(),
