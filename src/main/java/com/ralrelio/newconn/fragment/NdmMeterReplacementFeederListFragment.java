@@ -126,6 +126,15 @@ public class NdmMeterReplacementFeederListFragment extends Fragment implements S
 		});
 	}
 
+	private void showFeederListNotAvailable() {
+		if (getActivity() != null) {
+			Toast.makeText(getActivity(), "Feeder List Not Available", Toast.LENGTH_SHORT).show();
+		}
+		feederListAdapter.setNdmFeederList(new ArrayList<NdmFeeder>());
+		feederListAdapter.notifyDataSetChanged();
+		feederSearchView.setVisibility(View.GONE);
+	}
+
 	private void setupSearchView() {
 		feederSearchView.setIconifiedByDefault(false);
 		feederSearchView.setOnQueryTextListener(this);
@@ -194,7 +203,7 @@ public class NdmMeterReplacementFeederListFragment extends Fragment implements S
 			} catch (Exception e) {
 
 			}
-			if ((feederListResponse != null) && (feederListResponse.getResponseStatus().equalsIgnoreCase("SUCCESS"))) {
+			if ((feederListResponse != null) && ("SUCCESS".equalsIgnoreCase(feederListResponse.getResponseStatus()))) {
 				List<NdmFeeder> feederList = feederListResponse.getNdmFeederList();
 				if ((feederList != null) && (feederList.size() > 0)) {
 					feederListAdapter.setNdmFeederList(feederList);
@@ -203,10 +212,11 @@ public class NdmMeterReplacementFeederListFragment extends Fragment implements S
 					// To Remember value
 					backStackNdmFeederList.put(selectedBillingUnit.trim(), feederList);
 				} else {
-					Toast.makeText(getActivity(), "Feeder List Not Available", Toast.LENGTH_SHORT).show();
-					feederSearchView.setVisibility(View.GONE);
+					showFeederListNotAvailable();
 				}
-			} 
+			} else {
+				showFeederListNotAvailable();
+			}
 		}
 	}
 
