@@ -238,7 +238,9 @@ public class NdmMeterReplacementMeterDetailsFragment extends Fragment implements
         replaceMeterButton.setOnClickListener(this);
 
         // populate existing meter details
-        showMeterDetails(selectedNdmFeederMeter);
+        if (selectedNdmFeederMeter != null) {
+            showMeterDetails(selectedNdmFeederMeter);
+        }
     }
 
     private void showMeterDetails(NdmFeederMeter selectedFeederMeter) {
