@@ -19,6 +19,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.ralrelio.newconn.R;
 import com.ralrelio.newconn.act.MeterReplacementFullActivity;
 import com.ralrelio.newconn.adapter.CustomSpinnerAdapter;
@@ -297,7 +298,14 @@ public class NdmMeterReplacementOldMeterEntriesFragment extends Fragment impleme
             HttpRequestResponse httpRequestResponse = AdvanceHttpHandler.createHttpConnection("GET", "https://mobileapp.utility.example/NewConn/V12/feederRepl/GetFeederMeterReplacementMasters", null);
             if (httpRequestResponse != null) {
                 if (null != httpRequestResponse.getResponseBody()) {
-                    ndmFeederMeterReplacementDropdown = new Gson().fromJson(httpRequestResponse.getResponseBody(), NdmFeederMeterReplacementDropdown.class);
+                    try {
+                        ndmFeederMeterReplacementDropdown = new Gson().fromJson(httpRequestResponse.getResponseBody(), NdmFeederMeterReplacementDropdown.class);
+                    } catch (JsonParseException e) {
+                        Log.e("NEWCONN", TAG + "Unable to parse dropdown response", e);
+                        ndmFeederMeterReplacementDropdown = new NdmFeederMeterReplacementDropdown();
+                        ndmFeederMeterReplacementDropdown.setResponse("FAILURE");
+                        ndmFeederMeterReplacementDropdown.setMessage("Unable to process your request");
+                    }
                 }
             } else {
                 ndmFeederMeterReplacementDropdown.setResponse("FAILURE");
@@ -341,13 +349,13 @@ public class NdmMeterReplacementOldMeterEntriesFragment extends Fragment impleme
                         meterReplacementReasonAdapter = new CustomSpinnerAdapter(getmActivity(), replacementReasons);
                         meterReplacmentReasonValueSpinner.setAdapter(meterReplacementReasonAdapter);
                     }
-                } else if (null != result.getResponse() && result.getResponse().equalsIgnoreCase("FAILURE")) {
+                } else if (getActivity() != null && null != result.getResponse() && result.getResponse().equalsIgnoreCase("FAILURE")) {
                     if (!TextUtils.isEmpty(result.getMessage())) {
                         Toast.makeText(getActivity(), result.getMessage(), Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(getActivity(), "Dropdown data not available", Toast.LENGTH_SHORT).show();
                     }
-                } else {
+                } else if (getActivity() != null) {
                     if (!TextUtils.isEmpty(result.getMessage())) {
                         Toast.makeText(getActivity(), result.getMessage(), Toast.LENGTH_SHORT).show();
                     } else {
