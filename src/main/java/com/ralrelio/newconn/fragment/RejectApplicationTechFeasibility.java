@@ -61,7 +61,11 @@ public class RejectApplicationTechFeasibility extends TechFeasibilityBaseFragmen
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.reject_application_tech_feasibility, container, false);
-		if (savedInstanceState == null && rootView != null) {
+		if (applicationResponse == null) {
+			getActivity().finish();
+			return rootView;
+		}
+		if (rootView != null) {
 			initComponent();
 		}
 
