@@ -168,13 +168,6 @@ public class ConnectionReleaseTest {
 		type(form, R.id.ag_connection_remark_value_edittext, "Premises locked twice");
 		View submit = form.findViewById(R.id.save_ag_connection_data_button);
 		tap(submit);
-		// the code asks for the AMISP answer first; its question shows with "can be released"
-		assertEquals("Please confirm if meter received from AMISP", ShadowToast.getTextOfLatestToast());
-		tap(form, R.id.conn_can_be_released_yes);
-		tap(form, R.id.meter_received_from_amisp_yesno_no);
-		type(form, R.id.meter_relacement_New_Meter_InitialReading_value, "0");
-		tap(form, R.id.conn_can_be_released_no);
-		tap(submit);
 		Device.waitUntil(() -> submit.getVisibility() == View.GONE);
 		JsonObject sent = releases(server).get(0).getAsJsonObject();
 		assertEquals("NC4627102 N Premises locked 3 Premises locked twice", fields(sent, "appno", "connrelease",

@@ -335,8 +335,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Vi
                         resultString = result.getContents().trim();
                     }
                     scannerResult = result.getContents();
-                    if ((!scanButtonPressed || TextUtils.isEmpty(resultString) || resultString.trim().length() > 16
-                            || !isAlphanumeric(resultString)) && !TextUtils.isDigitsOnly(resultString)) {
+                    if (!scanButtonPressed || TextUtils.isEmpty(resultString) || resultString.trim().length() > 16
+                            || (!isAlphanumeric(resultString) && !TextUtils.isDigitsOnly(resultString))) {
                         Toast.makeText(context, "Invalid meter serial number  " + resultString, Toast.LENGTH_LONG).show();
                     } else {
                         meterSerialNumberLayout.setVisibility(View.VISIBLE);
@@ -354,7 +354,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Vi
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstance) {
         rootView = inflater.inflate(R.layout.activity_conn_release_including_amisp, container, false);
-        if (savedInstance == null && rootView != null) {
+        if (rootView != null) {
             initComponent();
         }
         return rootView;
@@ -1114,7 +1114,6 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Vi
                 break;
 
             case R.id.conn_can_be_released_yes:
-                onConnReleaseYesClick();
                 if (this.consumer != null) {
                     if (TextUtils.isEmpty(this.consumer.getIsBillingParameterSavedYn())
                             || this.consumer.getIsBillingParameterSavedYn().trim().equalsIgnoreCase("N")) {
@@ -1126,6 +1125,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Vi
                         return;
                     }
                 }
+                onConnReleaseYesClick();
                 break;
 
             case R.id.conn_can_be_released_no:
@@ -1219,6 +1219,9 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Vi
 
     private void onConnReleaseNoClick() {
         canReleaseConnection = "N";
+        if (TextUtils.isEmpty(selectedMeterReceivedFromAmispValue)) {
+            meterReceivedFromAmisp.check(R.id.meter_received_from_amisp_yesno_no);
+        }
         locationLayout.setVisibility(View.VISIBLE);
         submitButton.setVisibility(View.VISIBLE);
         ppreasonLayout.setVisibility(View.VISIBLE);
@@ -1421,7 +1424,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Vi
                     return;
                 }
             }
-            if (!TextUtils.isEmpty(selectedInstallationType)
+            if ("Y".equalsIgnoreCase(canReleaseConnection)
+                    && !TextUtils.isEmpty(selectedInstallationType)
                     && selectedInstallationType.trim().equalsIgnoreCase(INSTALLATION_TYPE_NON_TOD_METER)
             ) {
                 if (TextUtils.isEmpty(nonTodInitialReadingEditText.getText().toString().trim())) {
@@ -1431,7 +1435,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Vi
                     return;
                 }
             }
-            if (!TextUtils.isEmpty(selectedInstallationType)
+            if ("Y".equalsIgnoreCase(canReleaseConnection)
+                    && !TextUtils.isEmpty(selectedInstallationType)
                     && selectedInstallationType.trim().equalsIgnoreCase(INSTALLATION_TYPE_TOD_METER)
             ) {
                 if (TextUtils.isEmpty(todKvahReadingEditText.getText().toString().trim())
@@ -1552,7 +1557,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Vi
                     return;
                 }
             }
-            if (!TextUtils.isEmpty(selectedInstallationType)
+            if ("Y".equalsIgnoreCase(canReleaseConnection)
+                    && !TextUtils.isEmpty(selectedInstallationType)
                     && selectedInstallationType.trim().equalsIgnoreCase(INSTALLATION_TYPE_NON_TOD_METER)
             ) {
                 if (TextUtils.isEmpty(nonTodInitialReadingEditText.getText().toString().trim())) {
@@ -1562,7 +1568,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Vi
                     return;
                 }
             }
-            if (!TextUtils.isEmpty(selectedInstallationType)
+            if ("Y".equalsIgnoreCase(canReleaseConnection)
+                    && !TextUtils.isEmpty(selectedInstallationType)
                     && selectedInstallationType.trim().equalsIgnoreCase(INSTALLATION_TYPE_TOD_METER)
             ) {
                 if (TextUtils.isEmpty(todKvahReadingEditText.getText().toString().trim())
@@ -1744,6 +1751,15 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Vi
             trackLocation();
         } catch (Exception e) {
 
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (tracker != null) {
+            tracker.stop();
+            tracker = null;
         }
     }
 
