@@ -97,6 +97,7 @@ public abstract class TechFeasibilityBaseFragment extends Fragment {
 	private final long UPDATE_INTERVAL = 10 * 1000;  /* 10 secs */
 	private final long FASTEST_INTERVAL = 2000; /* 2 sec */
 	private LocationRequest mLocationRequest;
+	private LocationCallback mLocationCallback;
 	public static final int FOR_RETURN_OF_DATA_CORRECTION = 3;
 	private static final int REQUEST_FINE_LOCATION=1024;
 	protected Map<String, String> requestParameters;
@@ -143,7 +144,8 @@ public abstract class TechFeasibilityBaseFragment extends Fragment {
 		if(ContextCompat.checkSelfPermission(getActivity(),
 				Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
-			LocationServices.getFusedLocationProviderClient(getActivity()).requestLocationUpdates(mLocationRequest, new LocationCallback() {
+			stopLocationUpdates();
+			LocationServices.getFusedLocationProviderClient(getActivity()).requestLocationUpdates(mLocationRequest, mLocationCallback = new LocationCallback() {
 
 						/**
 						 * This is the callback that is triggered when the
@@ -171,6 +173,19 @@ public abstract class TechFeasibilityBaseFragment extends Fragment {
 				new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
 				REQUEST_FINE_LOCATION);
 
+	}
+
+	private void stopLocationUpdates() {
+		if (mLocationCallback != null && getActivity() != null) {
+			LocationServices.getFusedLocationProviderClient(getActivity()).removeLocationUpdates(mLocationCallback);
+			mLocationCallback = null;
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		stopLocationUpdates();
+		super.onDestroy();
 	}
 
 	protected abstract void onLocationChanged(Location location);
