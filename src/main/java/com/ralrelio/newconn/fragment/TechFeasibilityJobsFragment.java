@@ -121,7 +121,9 @@ public class TechFeasibilityJobsFragment extends Fragment implements View.OnClic
             finishJobButton.setEnabled(true);
             tabs.setVisibility(View.VISIBLE);
             jobListView.setVisibility(View.VISIBLE);
-            simpleViewSwitcher.showNext();
+            if (simpleViewSwitcher.getDisplayedChild() == 0) {
+                simpleViewSwitcher.showNext();
+            }
 
             if (selectedJob != null) {
                 jobSummeryIdTextView.setText(selectedJob.getJobId());
