@@ -352,7 +352,9 @@ public class UnmeteredConsumerInfoFragment extends Fragment implements View.OnCl
 						// Bill unit is not accessible to this user
 						consInfoNotFoundTextView
 								.setText("You are not authorized for meter assignment of "+ 
-										unmeteredConsumerInfoDto.getConsumerInfo().getConsumerNumber());
+										(unmeteredConsumerInfoDto.getConsumerInfo() != null
+												? unmeteredConsumerInfoDto.getConsumerInfo().getConsumerNumber()
+												: getConsumerNumber()));
 						consInfoNotFoundTextView
 								.setVisibility(View.VISIBLE);
 						consumerInfoLayout.setVisibility(View.GONE);
