@@ -102,7 +102,21 @@ public class UnmeteredNewMeterAssignmentFragment extends Fragment implements
 			}
 		});
 
-		materialCodeSpinner.setSelection(0);
+		int codeIndex = 0;
+		List<Material> savedCodeList = AppConfig.getMaterialCodeList(
+				getActivity(), consumerType);
+		if (jsonRequestMeterReplacement != null
+				&& jsonRequestMeterReplacement.getNewMeterMaterialCode() != null
+				&& savedCodeList != null) {
+			for (int i = 0; i < savedCodeList.size(); i++) {
+				if (jsonRequestMeterReplacement.getNewMeterMaterialCode().equals(
+						"" + savedCodeList.get(i).getCode())) {
+					codeIndex = i;
+					break;
+				}
+			}
+		}
+		materialCodeSpinner.setSelection(codeIndex);
 
 		makeCodeEditText = (EditText) view
 				.findViewById(R.id.tech_feas_percent_VR_edittext);
@@ -119,6 +133,18 @@ public class UnmeteredNewMeterAssignmentFragment extends Fragment implements
 					.getActivity(), getSchemeStringList(meterReplacementDropDownData
 					.getMaterialSchemeList()));
 			materialSchemeSpinner.setAdapter(materialSchemeAdapter);
+			if (jsonRequestMeterReplacement != null
+					&& jsonRequestMeterReplacement.getNewMetermaterialScheme() != null) {
+				List<MaterialSchemeMaster> schemes = meterReplacementDropDownData
+						.getMaterialSchemeList();
+				for (int i = 0; i < schemes.size(); i++) {
+					if (jsonRequestMeterReplacement.getNewMetermaterialScheme().equals(
+							"" + schemes.get(i).getSchemeCode())) {
+						materialSchemeSpinner.setSelection(i);
+						break;
+					}
+				}
+			}
 		}
 		materialSchemeSpinner
 				.setOnItemSelectedListener(new OnItemSelectedListener() {
