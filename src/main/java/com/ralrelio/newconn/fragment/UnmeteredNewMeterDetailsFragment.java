@@ -90,12 +90,15 @@ public class UnmeteredNewMeterDetailsFragment extends Fragment implements
 				incompleteApplication = true;
 		} else {
 			meterDetails = new NewMeterDetails();
+			incompleteApplication = jsonRequestMeterReplacement != null;
 		}
 		ownerShipSpinner = (Spinner) view
 				.findViewById(R.id.tech_feas_consumer_no_value_spinner);
 		ownerShipAdapter = new CustomSpinnerAdapter(getActivity(),
 				getOwnershipList());
 		ownerShipSpinner.setAdapter(ownerShipAdapter);
+		selectSaved(ownerShipSpinner, getOwnershipList(),
+				meterDetails.getOwnership());
 		ownerShipSpinner
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 					@Override
@@ -115,6 +118,14 @@ public class UnmeteredNewMeterDetailsFragment extends Fragment implements
 		makeCodeAdapter = new CustomSpinnerAdapter(getActivity(),
 				getMakeCodeList());
 		makeCodeSpinner.setAdapter(makeCodeAdapter);
+		if (meterReplacementDropDownData != null
+				&& meterReplacementDropDownData.getMakeCodeList() != null) {
+			for (int i = 0; i < meterReplacementDropDownData.getMakeCodeList().size(); i++) {
+				if (TextUtils.equals(meterReplacementDropDownData.getMakeCodeList()
+						.get(i).getMakeCode(), meterDetails.getMakeCode()))
+					makeCodeSpinner.setSelection(i);
+			}
+		}
 		makeCodeSpinner
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 					@Override
@@ -138,6 +149,14 @@ public class UnmeteredNewMeterDetailsFragment extends Fragment implements
 		meterTypeAdapter = new CustomSpinnerAdapter(getActivity(),
 				getMeterTypeList());
 		meterTypeSpinner.setAdapter(meterTypeAdapter);
+		if (meterReplacementDropDownData != null
+				&& meterReplacementDropDownData.getMeterTypeList() != null) {
+			for (int i = 0; i < meterReplacementDropDownData.getMeterTypeList().size(); i++) {
+				if (TextUtils.equals(meterReplacementDropDownData.getMeterTypeList()
+						.get(i).getMeterTypeCode(), meterDetails.getMeterSubType()))
+					meterTypeSpinner.setSelection(i);
+			}
+		}
 		meterTypeSpinner
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -165,6 +184,8 @@ public class UnmeteredNewMeterDetailsFragment extends Fragment implements
 		meterCTAdatper = new CustomSpinnerAdapter(getActivity(),
 				getCTRatioList());
 		meterCTRatioSpinner.setAdapter(meterCTAdatper);
+		selectSaved(meterCTRatioSpinner, getCTRatioList(),
+				meterDetails.getMeterCTRatio());
 		meterCTRatioSpinner
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -191,6 +212,8 @@ public class UnmeteredNewMeterDetailsFragment extends Fragment implements
 		meterPTAdapter = new CustomSpinnerAdapter(getActivity(),
 				getPTRatioList());
 		meterPTRatioSpinner.setAdapter(meterPTAdapter);
+		selectSaved(meterPTRatioSpinner, getPTRatioList(),
+				meterDetails.getMeterPTRatio());
 		meterPTRatioSpinner
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -316,6 +339,12 @@ public class UnmeteredNewMeterDetailsFragment extends Fragment implements
 							.setText("" + details.getMeterTestingDate());
 				else
 					testingDateEditText.setText("");
+
+				if (!TextUtils.isEmpty(details.getAverageConsumption()))
+					averageConsumptionEditText.setText(""
+							+ details.getAverageConsumption());
+				else
+					averageConsumptionEditText.setText("");
 			}
 		}
 		if (this.incompleteApplication) {
@@ -338,6 +367,12 @@ public class UnmeteredNewMeterDetailsFragment extends Fragment implements
 		nextButton = (Button) view.findViewById(R.id.save_tech_feas_data_button);
 		nextButton.setOnClickListener(this);
 		return view;
+	}
+
+	private void selectSaved(Spinner spinner, List<String> values, String saved) {
+		int index = values.indexOf(saved);
+		if (index >= 0)
+			spinner.setSelection(index);
 	}
 
 	private List<String> getInstallationTypeList() {
