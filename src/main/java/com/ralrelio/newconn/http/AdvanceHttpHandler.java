@@ -49,7 +49,7 @@ public class AdvanceHttpHandler {
                 newReqUrl = newReqUrl + "?" + params;
             }
 
-            Log.e("NEWCONN", TAG + " createdParams = " + params);
+            Log.e("NEWCONN", TAG + " createdParams length = " + params.length());
 
 
             URL url = new URL(newReqUrl);
@@ -92,7 +92,7 @@ public class AdvanceHttpHandler {
             StringBuilder responseOutput = getOutput(urlconn, respCode);
 
 
-            Log.e("NEWCONN", TAG + "createHttpConnection()-->total: " + responseOutput);
+            Log.e("NEWCONN", TAG + "createHttpConnection()-->total length: " + responseOutput.length());
 
             if (responseOutput != null) {
                 respBody = responseOutput.toString();
@@ -142,7 +142,7 @@ public class AdvanceHttpHandler {
                 newReqUrl = newReqUrl + "?" + params;
             }
 
-            Log.e("NEWCONN", TAG + " createdParams = " + params);
+            Log.e("NEWCONN", TAG + " createdParams length = " + params.length());
 
 
             URL url = new URL(newReqUrl);
@@ -187,7 +187,7 @@ public class AdvanceHttpHandler {
             StringBuilder responseOutput = getOutput(urlconn, respCode);
 
 
-            Log.e("NEWCONN", TAG + "createHttpConnection()-->total: " + responseOutput);
+            Log.e("NEWCONN", TAG + "createHttpConnection()-->total length: " + responseOutput.length());
 
             if (responseOutput != null) {
                 respBody = responseOutput.toString();
