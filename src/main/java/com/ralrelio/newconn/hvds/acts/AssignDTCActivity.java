@@ -397,6 +397,15 @@ public class AssignDTCActivity extends Activity {
         trackLocation();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (tracker != null) {
+            tracker.stop();
+            tracker = null;
+        }
+    }
+
     private void trackLocation() {
 
         ProviderLocationTracker.ProviderType providerType = getLocationProvider();
@@ -415,7 +424,8 @@ public class AssignDTCActivity extends Activity {
                             updateLocations(staleLocat.getLatitude(),
                                     staleLocat.getLongitude());
                         } else {
-                            updateLocations(0, 0);
+                            lattitudeValueTextView.setText("");
+                            longitudeValueTextView.setText("");
                         }
                     }
                 } else {
@@ -432,7 +442,8 @@ public class AssignDTCActivity extends Activity {
                             updateLocations(staleLocat.getLatitude(),
                                     staleLocat.getLongitude());
                         } else {
-                            updateLocations(0, 0);
+                            lattitudeValueTextView.setText("");
+                            longitudeValueTextView.setText("");
                         }
                     }
                 }
