@@ -119,6 +119,11 @@ public class FeederAssignmentActivity extends Activity {
             String dtcCode = dtcCodeEditText.getText() + "";
 
             String bu = "";
+            if (buSpinner.getSelectedItem() == null || subStationSpinner.getSelectedItem() == null
+                    || feederSpinner.getSelectedItem() == null) {
+                Toast.makeText(FeederAssignmentActivity.this, "Please select all fields", Toast.LENGTH_SHORT).show();
+                return;
+            }
             String[] split = buSpinner.getSelectedItem().toString().split("-");
             bu = split[0];
             split = subStationSpinner.getSelectedItem().toString().split("-");
@@ -140,6 +145,10 @@ public class FeederAssignmentActivity extends Activity {
                 }
             }
 
+            if (selectedSection == null) {
+                Toast.makeText(FeederAssignmentActivity.this, "Please select a section", Toast.LENGTH_SHORT).show();
+                return;
+            }
             FeederAssignmentRequest feederAssignmentRequest = new FeederAssignmentRequest();
             feederAssignmentRequest.setDTCCode(dtcCode);
             feederAssignmentRequest.setSSno(subStationNo);
