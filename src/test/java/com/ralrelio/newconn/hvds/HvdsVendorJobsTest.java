@@ -2,6 +2,7 @@ package com.ralrelio.newconn.hvds;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +120,11 @@ public class HvdsVendorJobsTest {
 		Activity hvds = back(tabs);
 		assertFalse(texts(hvds.findViewById(R.id.rvNoDTC)).contains("TR-4627-001"));
 		assertTrue(texts(tab(hvds, 1, R.id.rvLogInspectionCallPending)).contains("TR-4627-001\nKEC\n4627102"));
+		// the assigned DTC is no longer offered for the next transformer
+		tab(hvds, 0, R.id.rvNoDTC);
+		Spinner free = open(hvds, "TR-4627-002", R.id.btn_assign_dtc).findViewById(R.id.dtc_code_label_val);
+		assertEquals(2, free.getCount());
+		assertNotEquals("BU:4627   DTC:4627102", free.getItemAtPosition(1));
 	}
 
 	@Test

@@ -247,9 +247,12 @@ public final class DBHandler extends SQLiteOpenHelper {
 
         int result = db.update(MATERIAL_TABLE,values,MAT_SERIAL_NUMBER +" = ? AND "+ MAT_MAKE_CODE + " = ?" , new String[]{request.getSerial_No(),request.getMake_Code()});
 
-        if (result > 0)
+        if (result > 0) {
+            ContentValues dtcValues = new ContentValues();
+            dtcValues.put(DTC_CONSUMED_FLAG, "1");
+            db.update(DTC_TABLE, dtcValues, DTC_NUMBER + " = ?", new String[]{request.getDTC_Code()});
             return true;
-        else {
+        } else {
             Log.d("NEWCONN", TAG+" updateAssignDTCCode Failed");
             return false;
         }
