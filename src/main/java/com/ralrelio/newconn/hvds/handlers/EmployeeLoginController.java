@@ -68,7 +68,7 @@ public class EmployeeLoginController implements Callback<String> {
 
     @Override
     public void onFailure(Call<String> call, Throwable t) {
-        Log.d("Login Err", t.getMessage());
+        Log.d("Login Err", String.valueOf(t.getMessage()));
         getCaller().showOnError(t.getMessage());
     }
 }
