@@ -27,6 +27,7 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.ralrelio.newconn.R;
 import com.ralrelio.newconn.adapter.CustomSpinnerAdapter;
 import com.ralrelio.newconn.dto.DtcMeter;
@@ -441,7 +442,11 @@ public class DtcMeterReplacementActivity extends Activity {
             HttpRequestResponse requestResponse = AdvanceHttpHandler.createHttpConnection("POST",
                     "https://mobileapp.utility.example/NewConn/V12/dtcRepl/replaceMeter", parameters);
             if (TextUtils.isEmpty(requestResponse.getErrorMessage()) && !TextUtils.isEmpty(requestResponse.getResponseBody())) {
-                return new Gson().fromJson(requestResponse.getResponseBody(), JsonCommonResponse.class);
+                try {
+                    return new Gson().fromJson(requestResponse.getResponseBody(), JsonCommonResponse.class);
+                } catch (JsonParseException e) {
+                    return null;
+                }
             }
             return null;
         }
@@ -484,7 +489,11 @@ public class DtcMeterReplacementActivity extends Activity {
             String dtc_replacement_dropdown_url="https://mobileapp.utility.example/NewConn/V12/dtcRepl/dropdowns";
             HttpRequestResponse requestResponse=AdvanceHttpHandler.createHttpConnection("GET",dtc_replacement_dropdown_url,null);
             if(TextUtils.isEmpty(requestResponse.getErrorMessage()) && !TextUtils.isEmpty(requestResponse.getResponseBody())) {
-                return new Gson().fromJson(requestResponse.getResponseBody(),DtcMeterReplacementDropdownResponse.class);
+                try {
+                    return new Gson().fromJson(requestResponse.getResponseBody(),DtcMeterReplacementDropdownResponse.class);
+                } catch (JsonParseException e) {
+                    return null;
+                }
             } else {
                 return null;
             }
