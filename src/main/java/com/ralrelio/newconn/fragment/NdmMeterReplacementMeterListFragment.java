@@ -42,7 +42,9 @@ public class NdmMeterReplacementMeterListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ndm_meter_list, container, false);
-        initFragmentComponent(view);
+        if (selectedNdmFeeder != null) {
+            initFragmentComponent(view);
+        }
         return view;
     }
 
