@@ -45,7 +45,7 @@ public class SearchConsumerTechFeasibility extends Fragment {
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.search_consumer_tech_feasibility,
 				container, false);
-		if (savedInstanceState == null && rootView != null) {
+		if (rootView != null) {
 			initComponent();
 		}
 		return rootView;
