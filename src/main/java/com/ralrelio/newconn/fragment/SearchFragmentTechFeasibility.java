@@ -208,7 +208,7 @@ public class SearchFragmentTechFeasibility extends Fragment implements
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.activity_tech_feasibility,
 				container, false);
-		if (savedInstanceState == null && rootView != null) {
+		if (rootView != null) {
 			initComponent();
 		}
 		return rootView;
@@ -664,6 +664,10 @@ public class SearchFragmentTechFeasibility extends Fragment implements
 					public void onItemClick(AdapterView<?> adapterView,
 							View view, int position, long id) {
 						IS_BU_CUSTOM_TEXT_ADDED = false;
+						if (dtcAdapter != null)
+							dtcAdapter.clear();
+						dtcList = null;
+						dtcAcTextView.setText("");
 						if (dtcList == null) {
 							if (Utils.isNetworkAvailable(getActivity())
 									&& Utils.isDataAvailable(getActivity())) {
@@ -706,6 +710,7 @@ public class SearchFragmentTechFeasibility extends Fragment implements
 					public void onItemClick(AdapterView<?> adapterView,
 							View view, int position, long id) {
 						IS_DTC_CUSTOM_TEXT_ADDED = false;
+						isNewDTCAdded = false;
 
 						dtcAcTextView.setSelection(0);
 						if (isSolarConsumer(consumer)) {
