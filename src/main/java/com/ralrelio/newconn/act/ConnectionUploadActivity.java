@@ -34,7 +34,7 @@ import com.ralrelio.newconn.dto.NcUploadHttpResponse;
 import com.ralrelio.newconn.http.HttpHandler;
 import com.ralrelio.newconn.network.ConnectionReleaseParameters;
 import com.ralrelio.newconn.network.NetworkConfigClient;
-import com.ralrelio.newconn.network.NtEtOn;
+import com.ralrelio.newconn.network.NetworkConfigInterface;
 import com.ralrelio.newconn.util.AppConfig;
 import com.ralrelio.newconn.widget.MahaEmpProgressDialog;
 
@@ -57,7 +57,7 @@ public class ConnectionUploadActivity extends Activity implements View.OnClickLi
 	private Button uploadButton;
 	private MahaEmpDatabaseHandler dbHandler;
 	private List<ConnectionReleaseData> connectionReleaseData;
-	private NtEtOn networkConfigInterface;
+	private NetworkConfigInterface networkConfigInterface;
 	
 	private ListView connectionReleaseList;
 	private ConnectionUploadAdapter connectionUploadAdapter;
@@ -83,7 +83,7 @@ public class ConnectionUploadActivity extends Activity implements View.OnClickLi
 
 		dbHandler = MahaEmpDatabaseHandler.getInstance(this);
 		networkConfigInterface = NetworkConfigClient.getClient().create(
-				NtEtOn.class);
+				NetworkConfigInterface.class);
 
 		ImageButton = (ImageButton) findViewById(R.id.ic_navigation_drawer_menu_button);
 		ImageButton.setVisibility(View.VISIBLE);

@@ -33,7 +33,7 @@ import com.ralrelio.newconn.http.AdvanceHttpHandler;
 import com.ralrelio.newconn.http.HttpHandler;
 import com.ralrelio.newconn.http.HttpRequestResponse;
 import com.ralrelio.newconn.network.NetworkConfigClient;
-import com.ralrelio.newconn.network.NtEtOn;
+import com.ralrelio.newconn.network.NetworkConfigInterface;
 import com.ralrelio.newconn.util.AppConfig;
 import com.ralrelio.newconn.util.EncryptionService;
 import com.ralrelio.newconn.util.Utils;
@@ -59,7 +59,7 @@ public class LoginActivity  extends Activity implements View.OnClickListener,Com
     private TextView versionTextView;
     private String version;
     private Button changePassButton;
-    private NtEtOn networkConfigInterface;
+    private NetworkConfigInterface networkConfigInterface;
 
 
     public AppUpdateHandler updateHandler;
@@ -77,7 +77,7 @@ public class LoginActivity  extends Activity implements View.OnClickListener,Com
         setContentView(R.layout.activity_login);
         context = this;
 
-        networkConfigInterface = NetworkConfigClient.getClient().create(NtEtOn.class);
+        networkConfigInterface = NetworkConfigClient.getClient().create(NetworkConfigInterface.class);
 
         employeeRadioButton = (RadioButton) findViewById(R.id.radioButton);
         employeeRadioButton.setOnCheckedChangeListener(this);

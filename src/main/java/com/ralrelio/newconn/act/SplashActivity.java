@@ -32,7 +32,7 @@ import com.ralrelio.newconn.http.AdvanceHttpHandler;
 import com.ralrelio.newconn.http.HttpHandler;
 import com.ralrelio.newconn.http.HttpRequestResponse;
 import com.ralrelio.newconn.network.NetworkConfigClient;
-import com.ralrelio.newconn.network.NtEtOn;
+import com.ralrelio.newconn.network.NetworkConfigInterface;
 import com.ralrelio.newconn.util.AppConfig;
 import com.ralrelio.newconn.util.EncryptionService;
 import com.ralrelio.newconn.util.Utils;
@@ -52,7 +52,7 @@ public class SplashActivity extends Activity {
     private String userName;
     private String password;
     private boolean employeeUser;
-    private NtEtOn networkConfigInterface;
+    private NetworkConfigInterface networkConfigInterface;
     private Context context;
     public AppUpdateHandler updateHandler;
     private MainActivityHandler activityHandler;
@@ -65,7 +65,7 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_splash);
         context = this;
-        networkConfigInterface = NetworkConfigClient.getClient().create(NtEtOn.class);
+        networkConfigInterface = NetworkConfigClient.getClient().create(NetworkConfigInterface.class);
         activityHandler = new MainActivityHandler(this);
 
         RootBeer rootBeer = new RootBeer(context);

@@ -64,7 +64,7 @@ import com.ralrelio.newconn.interfaces.IImageUpdater;
 import com.ralrelio.newconn.location.ProviderLocationTracker;
 import com.ralrelio.newconn.network.ConnectionReleaseParameters;
 import com.ralrelio.newconn.network.NetworkConfigClient;
-import com.ralrelio.newconn.network.NtEtOn;
+import com.ralrelio.newconn.network.NetworkConfigInterface;
 import com.ralrelio.newconn.util.AppConfig;
 import com.ralrelio.newconn.util.Utils;
 import com.ralrelio.newconn.widget.MahaEmpProgressDialog;
@@ -137,7 +137,7 @@ public class AMISPSearchFragment extends Fragment implements
 	private EditText calculatedMfValueEditText, meterMfValueEditText,
 			poleNumberValueEditText, testingResultToEarthEditText,
 			testingResultBetweenPhasesEditText;
-	private NtEtOn networkConfigInterface;
+	private NetworkConfigInterface networkConfigInterface;
 	private String canReleaseConnection;
 
 	public static final String INSTALLATION_TYPE_NON_TOD_METER = "11";
@@ -240,7 +240,7 @@ public class AMISPSearchFragment extends Fragment implements
 				});
 
 		networkConfigInterface = NetworkConfigClient.getClient().create(
-				NtEtOn.class);
+				NetworkConfigInterface.class);
 
 		applicationNoEditText = (EditText) rootView
 				.findViewById(R.id.ag_connection_applcation_no_value_edittext);

@@ -74,7 +74,7 @@ import com.ralrelio.newconn.location.ProviderLocationTracker;
 import com.ralrelio.newconn.location.ProviderLocationTracker.ProviderType;
 import com.ralrelio.newconn.network.ConnectionReleaseParameters;
 import com.ralrelio.newconn.network.NetworkConfigClient;
-import com.ralrelio.newconn.network.NtEtOn;
+import com.ralrelio.newconn.network.NetworkConfigInterface;
 import com.ralrelio.newconn.util.AppConfig;
 import com.ralrelio.newconn.util.Utils;
 import com.ralrelio.newconn.widget.MahaEmpProgressDialog;
@@ -201,7 +201,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Vi
     public List<Material> matList;
     private RelativeLayout remarksLayout;
     private RelativeLayout photoLayout;
-    private NtEtOn networkConfigInterface;
+    private NetworkConfigInterface networkConfigInterface;
     private String canReleaseConnection;
     private String imageStringEncoded;
     private Spinner materialCodeSpinner;
@@ -380,7 +380,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Vi
                             break;
                     }
                 });
-        networkConfigInterface = NetworkConfigClient.getClient().create(NtEtOn.class);
+        networkConfigInterface = NetworkConfigClient.getClient().create(NetworkConfigInterface.class);
         applicationNoEditText = (EditText) rootView.findViewById(R.id.ag_connection_applcation_no_value_edittext);
         consumerNoEditText = (EditText) rootView.findViewById(R.id.ag_connection_consumer_no_value_edittext);
         superLayout = (RelativeLayout) rootView.findViewById(R.id.ag_connection_super_layout);

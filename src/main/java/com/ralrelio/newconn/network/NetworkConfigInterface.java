@@ -9,7 +9,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-public interface NtEtOn {
+public interface NetworkConfigInterface {
 
     @FormUrlEncoded
     @POST(value = "/NewConn/V12/GetEmpLogin")
