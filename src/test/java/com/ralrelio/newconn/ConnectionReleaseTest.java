@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.NewConnServer;
 
-/** Connection release (issue 10): jobs, search and release, AG-policy release, upload of kept releases. */
+/** Connection release: jobs, search and release, AG-policy release, upload of kept releases. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionReleaseTest {
 

@@ -41,7 +41,7 @@ import java.time.Duration;
 import stub.NewConnServer;
 
 /**
- * The HVDS vendor jobs (issue 15) from the program's start: log in, tap the home grid's "HVDS Vendor Work", work on the
+ * The HVDS vendor jobs from the program's start: log in, tap the home grid's "HVDS Vendor Work", work on the
  * downloaded list in the tabs of HvdsMainActivity (employee) or HvdsMainVendorActivity (agency).
  */
 @RunWith(RobolectricTestRunner.class)
