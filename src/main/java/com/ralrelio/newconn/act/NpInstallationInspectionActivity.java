@@ -107,18 +107,18 @@ public class NpInstallationInspectionActivity extends Activity {
 				if (installationDataDecrypted != null) {
 					setupInstallationInformation(installationDataDecrypted);
 				} else {
-					Toast.makeText(context, getResources().getString(R.string.no_installation_data_found), 0).show();
+					Toast.makeText(context, getResources().getString(R.string.no_installation_data_found), Toast.LENGTH_SHORT).show();
 					this.finish();
 				}
 
 			} catch (Exception ex) {
-				Toast.makeText(context, getResources().getString(R.string.no_installation_data_found), 0).show();
+				Toast.makeText(context, getResources().getString(R.string.no_installation_data_found), Toast.LENGTH_SHORT).show();
 				Log.e("NEWCONN", TAG + " Exception ex = ", ex);
 				this.finish();
 			}
 
 		} else {
-			Toast.makeText(context, getResources().getString(R.string.no_installation_data_found), 0).show();
+			Toast.makeText(context, getResources().getString(R.string.no_installation_data_found), Toast.LENGTH_SHORT).show();
 			this.finish();
 		}
 
@@ -355,7 +355,7 @@ public class NpInstallationInspectionActivity extends Activity {
 
 		} else {
 			Toast.makeText(context,
-					getResources().getString(R.string.enter_inspection_remark_and_inspection_status), 0).show();
+					getResources().getString(R.string.enter_inspection_remark_and_inspection_status), Toast.LENGTH_SHORT).show();
 		}
 
 	}

@@ -903,7 +903,7 @@ public class AMISPSearchFragment extends Fragment implements
 		releaseDateLayout.setVisibility(View.VISIBLE);
 		// A TOD installation only allows the LT TP meter type
 		if (installationType != null
-				&& installationType.trim().equalsIgnoreCase("71")) {
+				&& installationType.trim().equalsIgnoreCase(INSTALLATION_TYPE_TOD_METER)) {
 			todMeterReadingLayout.setVisibility(View.VISIBLE);
 			nonTodMeterReadingLayout.setVisibility(View.GONE);
 

@@ -1082,11 +1082,11 @@ public class MeterReplacementConsumerDetailsFragment extends Fragment {
                 installationTypeAdapter = new CustomSpinnerAdapter(getmActivity(), installationTypeList);
                 installationTypeSpinner.setAdapter(installationTypeAdapter);
                 installationTypeSpinner.setSelection(0);
-                if (selectedInstallationType != null && selectedInstallationType.equalsIgnoreCase("11")) {
+                if (selectedInstallationType != null && selectedInstallationType.equalsIgnoreCase(INSTALLATION_TYPE_NON_TOD_METER)) {
                     installationTypeSpinner.setSelection(1);
                     installationTypeSpinner.setEnabled(false);
                     cmriFlagLayout.setVisibility(View.GONE);
-                } else if (selectedInstallationType != null && selectedInstallationType.equalsIgnoreCase("71")) {
+                } else if (selectedInstallationType != null && selectedInstallationType.equalsIgnoreCase(INSTALLATION_TYPE_TOD_METER)) {
                     installationTypeSpinner.setSelection(2);
                     installationTypeSpinner.setEnabled(false);
                     cmriFlagLayout.setVisibility(View.VISIBLE);

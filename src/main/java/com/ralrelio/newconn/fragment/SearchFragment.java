@@ -2326,23 +2326,23 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Vi
 
                     reqParams.put("meternumber", meterSerialNumberEditText.getText().toString().trim());
                     if(!TextUtils.isEmpty(selectedInstallationType)
-                            && selectedInstallationType.trim().equalsIgnoreCase("11")) {
+                            && selectedInstallationType.trim().equalsIgnoreCase(INSTALLATION_TYPE_NON_TOD_METER)) {
                         reqParams.put("headerReadingKwh", nonTodInitialReadingEditText.getText().toString().trim());
                         reqParams.put("headerReadingKw", "");
                         reqParams.put("headerReadingKva", "");
                         reqParams.put("headerReadingKvah", "");
                         reqParams.put("headerReadingRkvahLag", "");
                         reqParams.put("headerReadingRkvahLead", "");
-                        reqParams.put("installationType", "11");
+                        reqParams.put("installationType", INSTALLATION_TYPE_NON_TOD_METER);
                     } else if(!TextUtils.isEmpty(selectedInstallationType)
-                            && selectedInstallationType.trim().equalsIgnoreCase("71")) {
+                            && selectedInstallationType.trim().equalsIgnoreCase(INSTALLATION_TYPE_TOD_METER)) {
                         reqParams.put("headerReadingKwh", todKwhReadingEditText.getText().toString().trim());
                         reqParams.put("headerReadingKw", todKwReadingEditText.getText().toString().trim());
                         reqParams.put("headerReadingKva", todKvaReadingEditText.getText().toString().trim());
                         reqParams.put("headerReadingKvah", todKvahReadingEditText.getText().toString().trim());
                         reqParams.put("headerReadingRkvahLag", todRKvahLagReadingEditText.getText().toString().trim());
                         reqParams.put("headerReadingRkvahLead", todRKvahLeadReadingEditText.getText().toString().trim());
-                        reqParams.put("installationType", "71");
+                        reqParams.put("installationType", INSTALLATION_TYPE_TOD_METER);
                     }
                     reqParams.put("releasedate", releaseDateTimeEditText.getText().toString().trim());
 
@@ -2404,10 +2404,10 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Vi
                 newMeterDetails.setCalculatedMf(calculatedMfValueEditText.getText().toString());
                 if(!TextUtils.isEmpty(selectedInstallationType)
                             && selectedInstallationType.trim().equalsIgnoreCase(INSTALLATION_TYPE_TOD_METER)) {
-                    newMeterDetails.setInstallationType("71");
+                    newMeterDetails.setInstallationType(INSTALLATION_TYPE_TOD_METER);
                 } else if(!TextUtils.isEmpty(selectedInstallationType)
                             && selectedInstallationType.trim().equalsIgnoreCase(INSTALLATION_TYPE_NON_TOD_METER)) {
-                    newMeterDetails.setInstallationType("11");
+                    newMeterDetails.setInstallationType(INSTALLATION_TYPE_NON_TOD_METER);
                 }
                 reqParams.put("new_mtr_details", new Gson().toJson(newMeterDetails));
                 reqParams.put("new_mtr_scan_result", Optional.ofNullable(scannerResult).orElse(""));
@@ -2518,10 +2518,10 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Vi
                 newMeterDetails.setCalculatedMf(calculatedMfValueEditText.getText().toString());
                 if(!TextUtils.isEmpty(selectedInstallationType)
                         && selectedInstallationType.trim().equalsIgnoreCase(INSTALLATION_TYPE_TOD_METER)) {
-                    newMeterDetails.setInstallationType("71");
+                    newMeterDetails.setInstallationType(INSTALLATION_TYPE_TOD_METER);
                 } else if(!TextUtils.isEmpty(selectedInstallationType)
                         && selectedInstallationType.trim().equalsIgnoreCase(INSTALLATION_TYPE_NON_TOD_METER)) {
-                    newMeterDetails.setInstallationType("11");
+                    newMeterDetails.setInstallationType(INSTALLATION_TYPE_NON_TOD_METER);
                 }
                 reqParams.put("new_mtr_details", new Gson().toJson(newMeterDetails));
                 reqParams.put("new_mtr_scan_result", Optional.ofNullable(scannerResult).orElse(""));

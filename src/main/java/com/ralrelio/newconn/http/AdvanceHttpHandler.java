@@ -34,7 +34,7 @@ public class AdvanceHttpHandler {
         HttpRequestResponse resp = new HttpRequestResponse();
 
         HttpsURLConnection urlconn = null;
-        int respCode = 500;
+        int respCode = HttpURLConnection.HTTP_INTERNAL_ERROR;
         String respBody = "";
         String params = "";
         String newReqUrl = requestUrl;
@@ -127,7 +127,7 @@ public class AdvanceHttpHandler {
         HttpRequestResponse resp = new HttpRequestResponse();
 
         HttpURLConnection urlconn = null;
-        int respCode = 500;
+        int respCode = HttpURLConnection.HTTP_INTERNAL_ERROR;
         String respBody = "";
         String params = "";
         String newReqUrl = requestUrl;

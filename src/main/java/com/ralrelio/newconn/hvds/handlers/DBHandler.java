@@ -57,7 +57,7 @@ public final class DBHandler extends SQLiteOpenHelper {
 
     public static DBHandler getInstance(Context context) {
         if (dbHandler == null)
-            dbHandler = new DBHandler(context, "nc_hvds_database", null, 1);
+            dbHandler = new DBHandler(context, "nc_hvds_database", null, DATABASE_VERSION);
 
         return dbHandler;
     }
