@@ -155,7 +155,7 @@ public class MeterAssignmentDetailsListActivity extends Activity{
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				if(position != 0) {
-					selectedBillingUnit  = (String) (billingUnitSpinnerAdapter.getItem(position)).split("-")[0].trim();
+					selectedBillingUnit  = billingUnitSpinnerAdapter.getItem(position).split("-")[0].trim();
 					if(!TextUtils.isEmpty(selectedBillingUnit)) {
 						new DownloadMeterAssignmentDetailsListTask().execute(selectedBillingUnit);
 					}

@@ -1103,7 +1103,7 @@ public class TechFeasibilityActivity extends Activity implements
 
 					requestMap.put(
 							"augreason",
-							(String) AppConfig.getAugmentationReasonCodeMap().get(
+							AppConfig.getAugmentationReasonCodeMap().get(
 									augReasonSpinner.getSelectedItem()));
 				} else if (isSysAugReqd.equalsIgnoreCase("1")) {
 
@@ -1111,7 +1111,7 @@ public class TechFeasibilityActivity extends Activity implements
 
 						requestMap.put("dtc", dtcAcTextView.getText()
 								.toString().trim().substring(0, 7));
-						requestMap.put("isdedicated", (String) AppConfig
+						requestMap.put("isdedicated", AppConfig
 								.getIsDedicatedCodeMap().get(
 										isDediSpinner.getSelectedItem()));
 					} else {

@@ -253,8 +253,8 @@ public class MRDFReplacementMeterAssignmentDetailsFragment extends Fragment impl
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position != 0) {
                     if (makeCodeAdapter != null) {
-                        String s = (String) makeCodeAdapter.getTypeList().get(position);
-                        selectedMakeCode = (String) s.split("-")[0].trim();
+                        String s = makeCodeAdapter.getTypeList().get(position);
+                        selectedMakeCode = s.split("-")[0].trim();
                     }
                 } else {
                     selectedMakeCode = null;
@@ -275,8 +275,8 @@ public class MRDFReplacementMeterAssignmentDetailsFragment extends Fragment impl
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position != 0) {
                     if (schemeCodeAdapter != null) {
-                        String s = (String) schemeCodeAdapter.getTypeList().get(position);
-                        selectedSchemeCode = (String) s.split("-")[0].trim();
+                        String s = schemeCodeAdapter.getTypeList().get(position);
+                        selectedSchemeCode = s.split("-")[0].trim();
                     } else {
                         selectedSchemeCode = null;
                     }
@@ -298,8 +298,8 @@ public class MRDFReplacementMeterAssignmentDetailsFragment extends Fragment impl
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position != 0) {
                     if (ctRatioAdatper != null) {
-                        String s = (String) ctRatioAdatper.getTypeList().get(position);
-                        selectedCtRatio = (String) s.split("-")[0].trim();
+                        String s = ctRatioAdatper.getTypeList().get(position);
+                        selectedCtRatio = s.split("-")[0].trim();
                     } else {
                         selectedCtRatio = null;
                     }
@@ -322,8 +322,8 @@ public class MRDFReplacementMeterAssignmentDetailsFragment extends Fragment impl
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position != 0) {
                     if (ptRatioAdapter != null) {
-                        String s = (String) ptRatioAdapter.getTypeList().get(position);
-                        selectedPtRatio = (String) s.split("-")[0].trim();
+                        String s = ptRatioAdapter.getTypeList().get(position);
+                        selectedPtRatio = s.split("-")[0].trim();
                     } else {
                         selectedPtRatio = null;
                     }
@@ -964,10 +964,10 @@ public class MRDFReplacementMeterAssignmentDetailsFragment extends Fragment impl
             String oldReadingStr = oldReading + "";
             try {
                 Double avgConsumption = Double.parseDouble(avgCon);
-                Double oldReadingLong = Double.parseDouble(oldReadingStr);
+                Double oldReadingValue = Double.parseDouble(oldReadingStr);
                 Double lastReading = Double.parseDouble(meterReplacementConsInfo.getConsumerInfo().getLastReading().trim());
 
-				double oldReadingConsumption = (oldReadingLong - lastReading);
+				double oldReadingConsumption = (oldReadingValue - lastReading);
 				double avg4Consumption = (avgConsumption * 4D);
 
                 if (oldReadingConsumption > avg4Consumption)

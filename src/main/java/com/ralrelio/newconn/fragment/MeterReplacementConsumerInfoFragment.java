@@ -314,7 +314,7 @@ public class MeterReplacementConsumerInfoFragment extends Fragment implements Vi
 		
 		if (!TextUtils.isEmpty(consumerNumber.trim())) {
 			
-			new MeterReplacementConsumerInfoTask().execute(consumerNumber+"");
+			new MeterReplacementConsumerInfoTask().execute(consumerNumber);
 			
 			
 		} else {

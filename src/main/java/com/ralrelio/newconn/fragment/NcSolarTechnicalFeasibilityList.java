@@ -203,7 +203,7 @@ public class NcSolarTechnicalFeasibilityList extends TechFeasibilityBaseFragment
 			if ((response.getResponseCode() == 200) && (!TextUtils.isEmpty(response.getResponseBody()))) {
 				Type consumerListType = new TypeToken<List<Consumer>>() {
 				}.getType();
-				return (List<Consumer>) new Gson().fromJson(response.getResponseBody(), consumerListType);
+				return new Gson().fromJson(response.getResponseBody(), consumerListType);
 			}
 			return null;
 		}

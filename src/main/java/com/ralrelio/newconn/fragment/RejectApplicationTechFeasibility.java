@@ -267,8 +267,7 @@ public class RejectApplicationTechFeasibility extends TechFeasibilityBaseFragmen
 				//deserialize into TechFeasibilityReason objects 
 				Type listType = new TypeToken<List<TechFeasibilityReason>>() {}.getType();
 				Gson gson = new Gson();
-				List<TechFeasibilityReason> reasonList = (List<TechFeasibilityReason>) gson.fromJson(requestresponse.getResponseBody(), listType);
-				return reasonList;
+				return gson.fromJson(requestresponse.getResponseBody(), listType);
 			}
 			return null;
 		}

@@ -504,7 +504,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Vi
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position != 0) {
-                    selectedCtRatio = (String) meterCtRatioSpinnerAdapter.getItem(position);
+                    selectedCtRatio = meterCtRatioSpinnerAdapter.getItem(position);
                     if (!TextUtils.isEmpty(selectedCtRatio)) {
                         selectedCtRatio = selectedCtRatio.split("-")[0];
                     }
@@ -525,7 +525,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Vi
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position != 0) {
-                    selectedPtRatio = (String) meterPtRatioSpinnerAdapter.getItem(position);
+                    selectedPtRatio = meterPtRatioSpinnerAdapter.getItem(position);
                     if (!TextUtils.isEmpty(selectedPtRatio)) {
                         selectedPtRatio = selectedPtRatio.split("-")[0];
                     }
@@ -547,7 +547,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Vi
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position != 0) {
-                    selectedAmperage = (String) meterAmperageSpinnerAdapter.getItem(position);
+                    selectedAmperage = meterAmperageSpinnerAdapter.getItem(position);
                     if (!TextUtils.isEmpty(selectedAmperage)) {
                         selectedAmperage = selectedAmperage.split("-")[0];
                     }
@@ -568,7 +568,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Vi
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position != 0) {
-                    selectedMeterType = (String) meterTypeSpinnerAdapter.getItem(position);
+                    selectedMeterType = meterTypeSpinnerAdapter.getItem(position);
                     if (!TextUtils.isEmpty(selectedMeterType)) {
                         selectedMeterType = selectedMeterType.split("-")[0];
                     }
@@ -589,7 +589,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Vi
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position != 0) {
-                    selectedMeterSubType = (String) meterSubTypeSpinnerAdapter.getItem(position);
+                    selectedMeterSubType = meterSubTypeSpinnerAdapter.getItem(position);
                     if (!TextUtils.isEmpty(selectedMeterSubType)) {
                         selectedMeterSubType = selectedMeterSubType.split("-")[0];
                     }
@@ -843,7 +843,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Vi
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position != 0) {
-                    selectedMakeCode = (String) makeCodeSpinnerAdapter.getItem(position);
+                    selectedMakeCode = makeCodeSpinnerAdapter.getItem(position);
                     if (!TextUtils.isEmpty(selectedMakeCode)) {
                         selectedMakeCode = selectedMakeCode.split("-")[0].trim();
                     }
