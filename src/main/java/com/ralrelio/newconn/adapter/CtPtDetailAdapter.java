@@ -59,7 +59,7 @@ public class CtPtDetailAdapter extends BaseAdapter {
             holder.ctRatioValue = (TextView) convertView
                     .findViewById(R.id.meter_digits_value);
             holder.ptRatioValue = (TextView) convertView
-                    .findViewById(R.id.meter_digits_value);
+                    .findViewById(R.id.pt_ratio_value);
 
             convertView.setTag(holder);
         } else {
