@@ -153,7 +153,7 @@ public class PhotoActivity extends Activity implements View.OnClickListener {
 	private void onOKclick() {
 		File picdir = getExternalFilesDir(null);
 		File dir = picdir;
-		 File newFile = new File(dir, "temp.jpg");
+		 File newFile = new File(dir, imageName);
 		FileOutputStream fos = null;
 		try {
 			fos = new FileOutputStream(newFile);
@@ -213,7 +213,7 @@ public class PhotoActivity extends Activity implements View.OnClickListener {
 			Thread.sleep(800);
 			File picdir = getExternalFilesDir(null);
 			File dir = picdir;
-			File newFile = new File(dir, "temp.jpg");
+			File newFile = new File(dir, imageName);
 			fos = new FileOutputStream(newFile);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
@@ -279,7 +279,7 @@ public class PhotoActivity extends Activity implements View.OnClickListener {
 		File image = getExternalFilesDir(null);
 		File dir = image;
 		for (File f : dir.listFiles()) {
-			if (f.getName().equals("temp.jpg")) {
+			if (f.getName().equals(imageName)) {
 				image = f;
 				break;
 			}
@@ -315,6 +315,10 @@ public class PhotoActivity extends Activity implements View.OnClickListener {
 				break;
 			default:
 				break;
+			}
+			if (degrees == 0) {
+				// already upright: rewriting it would only halve it again
+				return;
 			}
 
 			Matrix matrix = new Matrix();
