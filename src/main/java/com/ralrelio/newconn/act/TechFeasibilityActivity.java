@@ -715,6 +715,15 @@ public class TechFeasibilityActivity extends Activity implements
 	}
 
 	@Override
+	protected void onPause() {
+		super.onPause();
+		if (tracker != null) {
+			tracker.stop();
+			tracker = null;
+		}
+	}
+
+	@Override
 	public void onClick(View v) {
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		switch (v.getId()) {

@@ -774,6 +774,10 @@ public class TechFeasibilityActivityNew extends Activity implements OnClickListe
 	protected void onPause() {
 		super.onPause();
 		locationTrackerStarted = false;
+		if (tracker != null) {
+			tracker.stop();
+			tracker = null;
+		}
 	}
 
 	@Override

@@ -888,6 +888,10 @@ public class SearchFragmentTechFeasibility extends Fragment implements
 	public void onPause() {
 		super.onPause();
 		locationTrackerStarted = false;
+		if (tracker != null) {
+			tracker.stop();
+			tracker = null;
+		}
 	}
 
 	@Override
