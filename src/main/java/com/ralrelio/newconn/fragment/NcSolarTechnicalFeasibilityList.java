@@ -227,10 +227,10 @@ public class NcSolarTechnicalFeasibilityList extends TechFeasibilityBaseFragment
 				}
 			} else if (consumerList == null) {
 				Toast.makeText(getBaseActivity(),
-						getResources().getString(R.string.dialog_text_tech_feas_get_selectables_failure),
+						getBaseActivity().getResources().getString(R.string.dialog_text_tech_feas_get_selectables_failure),
 						Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(getBaseActivity(), getResources().getString(R.string.consumers_not_found),
+				Toast.makeText(getBaseActivity(), getBaseActivity().getResources().getString(R.string.consumers_not_found),
 						Toast.LENGTH_SHORT).show();
 			}
 		}

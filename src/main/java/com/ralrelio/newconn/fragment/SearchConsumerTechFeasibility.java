@@ -161,6 +161,9 @@ public class SearchConsumerTechFeasibility extends Fragment {
 			} catch (Exception e) {
 
 			}
+			if (getActivity() == null) {
+				return;
+			}
 			if (result != null
 					&& result.getResponseStatus() != null
 					&& result.getResponseStatus()
