@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -33,6 +35,7 @@ import com.ralrelio.newconn.fragment.NdmMeterReplacementFeederListFragment;
 import com.ralrelio.newconn.fragment.NdmMeterReplacementOldMeterEntriesFragment;
 import com.ralrelio.newconn.util.AppConfig;
 
+import java.io.File;
 import java.util.Calendar;
 
 import org.junit.Before;
@@ -122,11 +125,15 @@ public class MeterReplacementTest {
 		type(screen, R.id.mtr_replacement_scr3_mtr_number_edittext, serial);
 	}
 
-	/** The camera answers with a JPEG and the user keeps it on the photo screen. */
+	/** The camera answers with a JPEG and the user keeps it on the photo screen, which leaves an upright photo whole. */
 	private static void photo(Activity host) throws Exception {
 		Device.answerCamera(host);
 		ShadowActivity.IntentForResult edit = shadowOf(host).getNextStartedActivityForResult();
 		Activity screen = Device.open(PhotoActivity.class, edit.intent);
+		BitmapFactory.Options size = new BitmapFactory.Options();
+		size.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(new File(screen.getExternalFilesDir(null), "temp.jpg").getPath(), size);
+		assertEquals(64, size.outWidth);
 		screen.findViewById(R.id.ok_button).performClick();
 		shadowOf(host).receiveResult(edit.intent, shadowOf(screen).getResultCode(), null);
 		idle();
@@ -211,6 +218,9 @@ public class MeterReplacementTest {
 		Device.waitUntil(() -> shown(full) instanceof MeterReplacementMeterAssignmentDetailsFragment
 				&& full.findViewById(R.id.existing_ct_pt_layout).isShown());
 		assertTrue(Device.screen(full).contains("CT550012"));
+		View ctPt = ((ListView) full.findViewById(R.id.ct_pt_listview)).getChildAt(0);
+		assertEquals("100/5", ((TextView) ctPt.findViewById(R.id.meter_digits_value)).getText().toString());
+		assertEquals("11000/110", ((TextView) ctPt.findViewById(R.id.pt_ratio_value)).getText().toString());
 		assertTrue(!full.findViewById(R.id.submit_button).isShown());
 		pick(full, R.id.mtr_replacement_installation_type_spinner, "71");
 		newMeter(full, "1000201", "SEC", "SEC900001");

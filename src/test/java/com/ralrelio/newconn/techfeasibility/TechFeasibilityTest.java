@@ -2,6 +2,7 @@ package com.ralrelio.newconn.techfeasibility;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
@@ -36,14 +38,19 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import stub.NewConnServer;
 
@@ -73,7 +80,11 @@ public class TechFeasibilityTest {
 
 		// LT application: no augmentation, billing unit and DTC
 		details.performItemClick(null, 0, 0);
-		TechFeasibilityActivityNew form = (TechFeasibilityActivityNew) next(search);
+		ActivityController<? extends Activity> shown = kept(search);
+		TechFeasibilityActivityNew form = (TechFeasibilityActivityNew) shown.get();
+		// the screen turned off and on again listens for the location once
+		shown.pause().resume();
+		assertEquals(1, shadowOf(form.getSystemService(LocationManager.class)).getLocationUpdateListeners().size());
 		assertTrue(Device.screen(form), Device.screen(form).contains("9822000101"));
 		click(form.findViewById(R.id.tech_feas_pd_conn_no));
 		click(form.findViewById(R.id.tech_feas_is_sysaug_reqd_no));
@@ -267,6 +278,44 @@ public class TechFeasibilityTest {
 		assertEquals(0, results(server).size());
 	}
 
+	@Test
+	public void screensLeftBeforeTheServerAnswersStayQuiet() throws Exception {
+		NewConnServer server = Device.server();
+		MainActivity home = home();
+		List<Runnable> requests = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(requests::add);
+
+		// consumer info asked for on the search tab, and the user goes back before it comes
+		((AdapterView<?>) home.findViewById(R.id.home_grid_view)).performItemClick(null, 0, 0);
+		ActivityController<? extends Activity> tabs = kept(home);
+		View search = fragment((FragmentActivity) tabs.get(), SearchConsumerTechFeasibility.class).getView();
+		((EditText) search.findViewById(R.id.tech_feas_consumer_no_value_edittext)).setText("170010000103");
+		click(search.findViewById(R.id.get_con_info_button));
+		tabs.pause().stop().destroy();
+		answer(requests);
+		assertNull(shadowOf(tabs.get()).getNextStartedActivity());
+
+		// the solar worklist of an office with no application waiting, left while it downloads
+		JsonArray applications = server.data("techfeasibility").getAsJsonArray("applications");
+		while (applications.size() > 0)
+			applications.remove(0);
+		((AdapterView<?>) home.findViewById(R.id.home_grid_view)).performItemClick(null, 1, 1);
+		kept(home).pause().stop().destroy();
+		answer(requests);
+		assertEquals(home.getString(R.string.consumers_not_found), ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The server answers the requests held until now, and the app gets the answers. */
+	private static void answer(List<Runnable> requests) throws InterruptedException {
+		for (Runnable request : requests) {
+			Thread call = new Thread(request);
+			call.start();
+			call.join();
+		}
+		requests.clear();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Jobs tab: gets the user's ready TF jobs and downloads the one there is; answers the list of its applications. */
 	static AdapterView<?> downloadJob(FragmentActivity search) throws Exception {
 		View jobs = fragment(search, TechFeasibilityJobsFragment.class).getView();
@@ -291,13 +340,20 @@ public class TechFeasibilityTest {
 
 	/** The next screen the app opens from FROM, once it does (the system's own requests, e.g. for permissions, skipped). */
 	static Activity next(Activity from) throws Exception {
+		return kept(from).get();
+	}
+
+	/** As next, with the screen's controller kept, so that the test can pause the screen or leave it. */
+	static ActivityController<? extends Activity> kept(Activity from) throws Exception {
 		Device.waitUntil(() -> {
 			Intent intent = shadowOf(from).peekNextStartedActivity();
 			if (intent != null && intent.getComponent() == null)
 				shadowOf(from).getNextStartedActivity();
 			return intent != null && intent.getComponent() != null;
 		});
-		return Device.next(from);
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+				.setup();
 	}
 
 	/** Logs in as emp01 from the launcher and reaches the home grid. */
